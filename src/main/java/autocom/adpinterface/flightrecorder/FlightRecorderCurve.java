@@ -1,0 +1,8 @@
+package autocom.adpinterface.flightrecorder;
+
+public interface FlightRecorderCurve
+{
+  public String getUnit();
+  public void setUnit(String unit);
+  public void setAlternativeValues(String[] values);
+}

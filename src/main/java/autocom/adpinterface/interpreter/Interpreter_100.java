@@ -1,0 +1,46 @@
+package autocom.adpinterface.interpreter;
+
+import autocom.adpinterface.AdpTools;
+import autocom.adpinterface.CarInterface;
+import autocom.adpinterface.OBDData;
+
+/*
+ IT=100 DEC, Big-endian
+ F2 = bitmask applied to the value (ignored when 0)
+ */
+
+public class Interpreter_100 extends AbstractInterpreter
+{
+	public Interpreter_100(OBDData obdData, CarInterface carInterface)
+	{
+		super(obdData, carInterface);
+	}
+
+	public String[] getResult()
+	{
+		String res[] = new String[2];
+		res[1] = "";
+
+		double faktor;
+		double offset;
+		int faktor_f;
+		int precision;
+
+		faktor = obdData.getFaktor_G();
+		offset = obdData.getKalibrering_G();
+		faktor_f = AdpTools.strToInt(obdData.getFaktor_F_Str());
+		precision = obdData.getKalibrering_F();
+
+		int bytes[] = obdData.getDataBytesG(2); 
+
+		// Summera alla datbytes till ett ResultInt
+		int data = bytes[0] * 256 + bytes[1];
+		if (faktor_f != 0)
+			data = data & ((int) faktor_f);
+
+		double result = data * faktor + offset;
+		res[0] = carInterface.doubleToStrFix(result, precision);
+		res = this.checkRangeAndGetRes("DEC", res, obdData);
+		return res;
+	}
+}

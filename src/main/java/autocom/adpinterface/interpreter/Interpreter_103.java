@@ -1,0 +1,47 @@
+package autocom.adpinterface.interpreter;
+
+import autocom.adpinterface.AdpTools;
+import autocom.adpinterface.CarInterface;
+import autocom.adpinterface.OBDData;
+
+public class Interpreter_103 extends AbstractInterpreter {
+  public Interpreter_103 (OBDData _obdData, CarInterface _carInterface) {
+    super(_obdData, _carInterface);
+  }
+
+  public String[] getResult() {
+    String[] res = new String[2];
+    res[1] = "";
+
+    int[] byteNr_G = obdData.getByteNr_GArray();
+    StringBuffer result = new StringBuffer();
+    int dataBytes = obdData.getDataBytesCount(); // n * 2 bytes
+    int start, interval;
+
+    if (byteNr_G.length > 1) {
+      start = byteNr_G[0];
+      interval = byteNr_G[1];
+    } else if (byteNr_G.length == 1) {
+      start = byteNr_G[0];
+      interval = 0;
+    } else {
+      return (new String[2]);
+    }
+
+    for (int i=start; i<dataBytes; i+=interval) {
+      int[] bytes = obdData.getDataBytes(i-1, 2);
+      if (result.length() > 0) {
+        result.append(' ');
+      }
+
+      result.append(AdpTools.intToHex(bytes[0], 2));
+      result.append(Integer.toString((bytes[1]>>6) & 0x03));
+
+      if (interval <= 0)
+        break;
+    }
+
+    res[0] = new String(result);
+    return res;
+  }
+}

@@ -1,0 +1,52 @@
+package autocom.adpinterface.interpreter;
+
+import autocom.adpinterface.AdpTools;
+import autocom.adpinterface.CarInterface;
+import autocom.adpinterface.OBDData;
+
+/** <B>Vexel kod typ 57: SFD i data filen</B><br> */
+public class Interpreter_57 extends AbstractInterpreter {
+
+    public Interpreter_57(OBDData obdData, CarInterface carInterface) {
+        super(obdData, carInterface);
+    }
+
+	@Override
+	public String[] getResult() {
+        String[] res = new String[2];
+        res[1] = "";
+        int[] byteNr_G  =   obdData.getByteNr_GArray();
+        StringBuffer result;
+        int startByteNo, interval;
+        result = new StringBuffer();
+        int valueCount = obdData.getDataBytesCount();
+                
+        if (byteNr_G.length > 1) { // Distance between data to read
+            startByteNo = (int) byteNr_G[0];
+            interval = (int) byteNr_G[1];
+        } else if (byteNr_G.length == 1) {
+            startByteNo = (int) byteNr_G[0];
+            interval = valueCount+1;
+        } else {
+            return new String[2];
+        }
+        
+        for (int nextByteNo=startByteNo; (nextByteNo+1)<valueCount; nextByteNo=nextByteNo+interval)
+        {
+            String[] bytes = obdData.getDataStrings(nextByteNo-1, 3);
+
+            if (bytes[0].length() > 0 & bytes[1].length() > 0 & bytes[2].length() > 0) {
+                int[] b = obdData.getDataBytes(nextByteNo-1, 3);
+                if(result.length() > 0)
+                    result.append(' ');
+                result.append( AdpTools.intToHex(b[0], 2) );
+                result.append( AdpTools.intToHex(b[1], 2) );
+                result.append( AdpTools.intToHex(b[2], 2) );
+            }
+            if (interval <= 0)
+                break;
+        }
+        res[0] = new String(result);
+        return res;
+    }
+}

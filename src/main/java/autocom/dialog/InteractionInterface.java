@@ -1,0 +1,5 @@
+package autocom.dialog;
+
+public abstract interface InteractionInterface {
+    void setUserInput(boolean onoff);
+}

@@ -1,0 +1,73 @@
+package autocom.eobd;
+
+import autocom.dialog.ACDialogInterface;
+
+import wow.basic.diagnosis.SerialDataList;
+import wow.eobd.EOBDAnswer;
+import wow.eobd.results.EOBDResultBooleanArray;
+import wow.eobd.results.EOBDResultErrorCode;
+import wow.eobd.results.EOBDResultInt;
+import wow.eobd.results.EOBDResultMonitorStatus;
+import wow.eobd.results.EOBDResultPerformanceTracking;
+import wow.eobd.results.EOBDResultString;
+import wow.eobd.values.EOBDValue;
+import wow.eobd.values.EOBDValueOxygenSensorTest;
+import wow.eobd.values.EOBDValueSensorTest;
+
+public interface EobdInterfaceCallback extends ACDialogInterface
+{
+  public static final int NO_ERROR = 0;
+  public static final String STATUS_RUN = "STATUS_RUN";
+  public static final String STATUS_ERROR = "STATUS_ERROR";
+  public static final String STATUS_UNKNOWN_PROTOCOL = "STATUS_UNKNOWN_PROTOCOL";
+  public static final String STATUS_COMMUNICATION_LOST = "STATUS_COMMUNICATION_LOST";
+  public static final String STATUS_HARDWARE_NOT_FOUND = "STATUS_HARDWARE_NOT_FOUND";
+
+  public void onCommunicationStatus(int status);
+
+  public void onFaultCodesRead(boolean resultStatus, EOBDResultErrorCode[] storedErrorCodes, EOBDResultErrorCode[] pendingErrorCodes);
+
+  public void onFaultCodesErased(boolean resultStatus);
+
+  public void onSystemInfo(EOBDResultMonitorStatus[] info, String protocol, String faultLampStatus);
+
+  public void onFreezeFrameDTC(String dtc, EOBDValue[] values);
+
+  public void onSupportedDatalists(EOBDValue[][] supportedDatalists);
+
+  public void onDatalistValues(SerialDataList[] values);
+
+  public void onDataGraphValue(int valueNo, SerialDataList sdList);
+
+  public void onGetOxygenSensors(boolean[][] sensors);
+
+  public void onGetOxygenSensorData(EOBDValueOxygenSensorTest[] values);
+
+  public void onGetMonitors(int[] sensorsId);
+
+  public void onGetMonitorData(EOBDValueSensorTest[] values);
+
+  public String getResource(int resId);
+
+  public void onSupportedEcuCheck(EOBDResultBooleanArray[] supportedEcuCheck);
+
+  public void onGetEcuCheck(EOBDAnswer[] dataList);
+
+  public void onVehicleInformation(EOBDResultString infoType, EOBDResultString[] values, EOBDResultString[] attributes);
+
+  public void onSupportedVehicleInformation(EOBDResultBooleanArray[] booleanArray);
+
+  public void onVehicleIdentificationNumber(EOBDResultString vin);
+
+  public void onCalibrationIdentifications(EOBDResultString[] calibrationIdentifications);
+
+  public void onCalibrationVerificationNumbers(EOBDResultInt[] callibrationVerificationNumbers);
+
+  public void onInUsePerformanceTracking(EOBDResultPerformanceTracking[] dataForPid);
+
+  public void onEOBDDatalistsStopped();
+
+  public void onBatteryStatus(int result, double voltage);
+
+  public void onEOBDScanResult(boolean resultOk, String obdIIStandard, EOBDResultErrorCode[] faultCodes, EOBDResultErrorCode[] pendingFaultCodes, String outputStatus);
+}

@@ -1,0 +1,6 @@
+package autocom.eobd.heavyDuty.results;
+
+public class EOBDHDResultSystem {
+	public  int TestNr;
+	public  int Completed;
+}

@@ -1,0 +1,10 @@
+package autocom.hw.configuration.wow;
+
+public enum HardwareConfigurationType {
+
+    SNOOPER_LITE,
+
+    SNOOPER_EOBD,
+
+    SNOOPER_FULL,
+}

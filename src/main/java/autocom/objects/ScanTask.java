@@ -1,0 +1,10 @@
+package autocom.objects;
+
+public enum ScanTask
+{
+	VEHICLE_IDENTIFICATION,
+	READ_SYSTEM_STATUS,
+	READ_FAULTCODES,
+	ERASE_FAULTCODES,
+	READ_DATA_TYPES
+}

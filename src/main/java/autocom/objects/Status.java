@@ -1,0 +1,12 @@
+package autocom.objects;
+
+public enum Status
+{
+	NO_ERROR,
+	WRONG_INPUT,
+	NOT_SUPPORTED,
+	COMMUNICATION_ERROR,
+	CANCELLED_BY_USER,
+	NOT_VALID_RESPONSE,
+	UNKNOWN_ERROR
+}

@@ -1,0 +1,15 @@
+package autocom.objects;
+
+public enum SystemType
+{
+	ENGINE,
+	BRAKE,
+	INSTRUMENT,
+	AIRBAG,
+	GEARBOX,
+	IGNITION,
+	AIRCONDITIONING,
+	MULTIFUNCTION,
+	IMMOBILIZER,
+	UNKNOWN
+}

@@ -1,0 +1,6 @@
+package autocom.objects;
+
+public enum VehiclePropertyType
+{
+	ENGINE_CODE
+}

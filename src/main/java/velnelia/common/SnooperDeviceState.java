@@ -1,0 +1,11 @@
+package velnelia.common;
+
+public enum SnooperDeviceState {
+
+	OFF,
+	BOOTING,
+	IDLE,
+	CONNECTED,
+	MEASUREMENT;
+
+}

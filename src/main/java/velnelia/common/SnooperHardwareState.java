@@ -1,0 +1,9 @@
+package velnelia.common;
+
+public enum SnooperHardwareState {
+
+	Off,
+	Connecting,
+	Measuring;
+
+}

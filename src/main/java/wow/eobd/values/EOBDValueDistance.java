@@ -1,0 +1,104 @@
+package wow.eobd.values;
+
+import wow.eobd.EOBDException;
+import wow.eobd.EOBDTools;
+import wow.eobd.results.EOBDResult;
+import wow.eobd.results.EOBDResultInt;
+
+public class EOBDValueDistance extends EOBDValue {
+    private EOBDResultInt value;
+
+    public EOBDValueDistance(int newId, int newFn, String newName) {
+        super(0, newId, newFn, newName);
+        value = null;
+    }
+
+    public EOBDValueDistance(int newId, String newName, EOBDResultInt newValue) {
+        super(newValue.ecu, newId, newValue.fn, newName);
+        value = newValue;
+    }
+
+    public String toString() {
+        StringBuffer result = new StringBuffer();
+        result.append(EOBDTools.formatHex2(ecu));
+        result.append(':');
+        result.append(name);
+        result.append(": ");
+        result.append(getValue());
+        result.append(" ");
+        result.append(getUnit());
+
+        return new String(result);
+    }
+
+    public String toString(boolean showEcu, boolean showName, boolean showValue, boolean showUnit) {
+        StringBuffer result = new StringBuffer();
+        if (showEcu) {
+            result.append(EOBDTools.formatHex2(ecu));
+            result.append(':');
+        }
+        if (showName) {
+            result.append(name);
+            result.append(":");
+        }
+        if (showValue) {
+            if (result.length() > 0) result.append(" ");
+            result.append(getValue());
+        }
+        if (showUnit) {
+            if (result.length() > 0) result.append(" ");
+            result.append(getUnit());
+        }
+        return new String(result);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        if (!isErrored && (value != null)) {
+            if (isAngloAmerican) {
+                double d = value.value;
+                return "" + Math.round(d * 0.62137);
+            } else {
+                return "" + value.value;
+            }
+
+        } else {
+            return "[ERR]";
+        }
+    }
+
+    public String getUnit() {
+        if (isAngloAmerican) return "miles";
+        else return "km";
+    }
+
+    public EOBDResult resultValue() {
+        return value;
+    }
+
+    public boolean hasValue() {
+        if (value != null) return true;
+        else return false;
+    }
+
+    public boolean booleanValue() throws EOBDException {
+        throw new EOBDException(2, "EOBDValueDistance is of another type", "EOBDValueDistance");
+    }
+
+    public int intValue() throws EOBDException {
+        if (value != null) return value.value;
+        else throw new EOBDException(1, "EOBDValueDistance ist not initialized", "EOBDValueDistance");
+    }
+
+    public double doubleValue() throws EOBDException {
+        throw new EOBDException(2, "EOBDValueDistance is of another type", "EOBDValueDistance");
+    }
+
+    public String stringValue() throws EOBDException {
+        throw new EOBDException(2, "EOBDValueDistance is of another type", "EOBDValueDistance");
+    }
+
+}
