@@ -3,6 +3,39 @@ package autocom.eobd.heavyDuty;
 import autocom.adpinterface.AdpTools;
 import autocom.adpinterface.CarInterfaceCallback;
 import autocom.basic.AdpConstants;
+import autocom.dialog.Button;
+import autocom.dialog.Input;
+import autocom.dialog.InputResult;
+import autocom.dialog.TrailerConfigurationDialog;
+import autocom.eobd.EobdInterfaceCallback;
+import autocom.eobd.heavyDuty.results.EOBDHDInt;
+import autocom.eobd.heavyDuty.results.EOBDHDIntRow;
+import autocom.eobd.heavyDuty.results.EOBDHDIntRow3;
+import autocom.eobd.heavyDuty.results.EOBDHDIntRow4;
+import autocom.eobd.heavyDuty.results.EOBDHDResultDM1;
+import autocom.eobd.heavyDuty.results.EOBDHDResultDM21;
+import autocom.eobd.heavyDuty.results.EOBDHDResultDM5;
+import autocom.eobd.heavyDuty.results.EOBDHDResultDTC;
+import autocom.eobd.heavyDuty.results.EOBDHDResultFFP;
+import autocom.eobd.heavyDuty.results.EOBDHDResultRTD;
+import autocom.eobd.heavyDuty.results.EOBDHDResultSystem;
+import autocom.eobd.heavyDuty.results.EOBDHDResultVeiDM19;
+import autocom.eobd.heavyDuty.results.EOBDHDResultVeiDM24;
+import autocom.eobd.heavyDuty.results.EOBDHDResultVeiVIN;
+import autocom.obd.LookupCode;
+import autocom.obd.LookupTable;
+
+import java.util.Vector;
+
+import wow.basic.communication.SerialCommunicationDriver;
+import wow.basic.communication.SerialPortInfo;
+import wow.basic.diagnosis.Code;
+import wow.eobd.EOBDException;
+import wow.eobd.EOBDExceptionHardwareNotFound;
+import wow.eobd.EOBDExceptionProtocol;
+import wow.eobd.EOBDExceptionUnknownProtocol;
+import wow.eobd.EOBDHardware;
+import wow.eobd.EOBDInterface;
 
 public class EobdInterfaceHD implements CarInterfaceCallback, AdpConstants {
     /*
@@ -553,8 +586,6 @@ public class EobdInterfaceHD implements CarInterfaceCallback, AdpConstants {
         }
 
     }
-    private boolean dataListsRunning;
-    private boolean stoppingDatalists;
     private String demofile;
     private final String OBD_COMPLIANCE_1 = "OBD II (California Air Resources Board)";
     private final String OBD_COMPLIANCE_2 = "OBD (Federal, EPA)";
@@ -572,4 +603,1545 @@ public class EobdInterfaceHD implements CarInterfaceCallback, AdpConstants {
     private final String OBD_COMPLIANCE_14 = "Heavy Duty Vehicles (EURO IV) B1";
     private final String OBD_COMPLIANCE_15 = "Heavy Duty Vehicles (EURO V) B2";
     private final String OBD_COMPLIANCE_16 = "Heavy Duty Vehicles (EURO EEC) C (gas engines)";
+
+    private boolean demoMode;
+
+	private final String	OBD_COMPLIANCE_17															= "Engine Manufacturer Diagnostics (EMD)";
+	private final String	OBD_COMPLIANCE_18															= "Engine Manufacturer Diagnostics Enhanced (EMD+)";
+	private final String	OBD_COMPLIANCE_19															= "Heavy Duty/On-Board Diagnostics Partial (CARB CCR 1971.1)";
+	private final String	OBD_COMPLIANCE_20															= "Heavy Duty/On-Board Diagnostics (CARB CCR 1971.1)";
+	private final String	OBD_COMPLIANCE_21															= "World Wide Harmonized OBD";
+	private final String	OBD_COMPLIANCE_22															= "OBD II (California Air Resources Board 2007/2008 revisions)";
+	private final String	OBD_COMPLIANCE_23															= "Heavy Duty Vehicles (EURO IV / V, revisions specified in 2005 and 2006)";
+	private final String	OBD_COMPLIANCE_NA															= "Not valid value";
+	
+	boolean debugMessage = false;
+	
+    int commNr = 1;
+    int baudRate = 9600;
+
+    EOBDInterface eobdInterface = null;
+
+	EobdInterfaceHDCallback hdcallback = null;
+	
+    private EobdInterfaceCallback callback;
+	
+	private SerialCommunicationDriver usedDriver = null;
+	private SerialPortInfo[] usedCommPorts = null;   
+	private SerialPortInfo usedCommPort = null; 
+	private int usedBaudRate = 0;
+	private EOBDHardware usedEobdDriver = null;    
+    
+	private Thread dataListThread = null;
+	private Vector addedDatalists = null;
+	
+    public EobdInterfaceHD(EobdInterfaceHDCallback hdcallback, EobdInterfaceCallback callback)
+    {
+    	debugMessage = "1".equals(System.getProperty("debug.EOBDAbstraction"));
+        this.hdcallback = hdcallback;
+        this.callback = callback;
+        addedDatalists = new Vector();
+    }
+
+
+	public String getCommunicationLog()
+	{
+		return eobdInterface.getCommunicationLog();
+	}
+	
+	
+	public void openEOBDCommunication(SerialPortInfo [] commPorts, boolean withUserInteraction, EOBDHardware hardware) 
+	{
+        if (demoMode) {
+            try{
+                eobdInterface = new EOBDInterface(hardware, callback);
+                eobdInterface.setDemoMode(demoMode, demofile);
+                hdcallback.hideDialog();
+                hdcallback.onCommunicationStatus(0);
+
+            }
+            catch (Exception ex)  {
+                System.out.println("[EobdInterfaceHD]Failed to create demo instance");
+                hdcallback.onCommunicationStatus(4);
+            }
+            return;
+        }
+        
+
+        // enable HeavyDuty mode
+		hardware.setHeavyDuty(true);
+		
+		final EOBDHardware _eobdDriver = hardware;
+		final boolean _showDialog = withUserInteraction;
+		final SerialPortInfo [] _ports = commPorts;
+		final EobdInterfaceHD ui_callback = this;
+
+		Runnable r = new Runnable()
+                {
+                    public void run() {
+                        try
+                        {
+
+                            if (_showDialog) {
+                                InputResult result = hdcallback.showDialog(
+                                        true, 
+                                        true, 
+                                        1, 
+                                        null, 
+                                        null, 
+                                        null, 
+                                        new Button("#next#"),
+                                        new Button("#cancel#"),
+                                        3, 
+                                        0);
+                                if (result.input == 4)
+                                {
+                                    hdcallback.hideDialog();
+                                    hdcallback.onCommunicationStatus(5);
+                                    return;
+                                }
+                                hdcallback.showDialog(
+                                        false/*block*/, 
+                                        false/*closeAfterUserAction*/, 
+                                        4, 
+                                        null, 
+                                        null, 
+                                        null,  
+                                        null, 
+                                        null,
+                                        0,
+                                        0);
+                            }
+
+
+                            if (eobdInterface != null)
+                            {
+                                try
+                                {
+                                    eobdInterface.close();
+                                }
+                                catch (Exception ex)
+                                {
+                                    ex.printStackTrace();
+                                }
+                                try
+                                {
+                                    eobdInterface.destroy();
+                                }
+                                catch (Exception ex)
+                                {
+                                    ex.printStackTrace();
+                                }
+                                eobdInterface = null;
+                                Thread.sleep(2000);
+                            }
+
+
+                            eobdInterface = new EOBDInterface(_eobdDriver, callback);
+                            eobdInterface.create(ui_callback);
+                            eobdInterface.open(_ports);
+
+                            if (_showDialog) {
+                                hdcallback.hideDialog();
+                            }
+                            if (!_eobdDriver.isHeavyDuty()) {
+                                hdcallback.setISO15765();
+                            } else {
+                                hdcallback.onCommunicationStatus(0);
+                            }
+                        }
+                        
+                        catch (EOBDExceptionHardwareNotFound ex)
+                        {
+                            ex.printStackTrace();
+                            if (_showDialog) {
+                                hdcallback.showDialog(
+                                            true, 
+                                            true, 
+                                            3, 
+                                            null, 
+                                            null, 
+                                            null, 
+                                            null,  
+                                            new Button("#OK#"),
+                                            4,
+                                            0);
+                            }
+                            hdcallback.onCommunicationStatus(4);
+                        }
+                        catch (EOBDExceptionUnknownProtocol ex)
+                        {
+                            ex.printStackTrace();
+                            if (_showDialog) {
+                                hdcallback.showDialog(
+                                            true, 
+                                            true, 
+                                            3, 
+                                            null, 
+                                            null, 
+                                            null, 
+                                            null,  
+                                            new Button("#OK#"),
+                                            4,
+                                            0);
+                            }
+                            hdcallback.onCommunicationStatus(2);
+                        }
+                        catch (Exception ex)
+                        {
+                            ex.printStackTrace();
+                            if (_showDialog) {
+                                hdcallback.showDialog(
+                                            true, 
+                                            true, 
+                                            3, 
+                                            null, 
+                                            null, 
+                                            null, 
+                                            null,  
+                                            new Button("#OK#"),
+                                            4,
+                                            0);
+                            }
+                            hdcallback.onCommunicationStatus(1);
+                        }
+                    }
+                 };
+        Thread t = new Thread(r);
+        t.start();
+
+	}
+
+
+	public void closeEOBDCommunication()
+	{
+
+		Runnable r = new Runnable()
+		{
+			public void run()
+			{
+
+				try
+				{
+					if (eobdInterface!=null)
+					{
+						eobdInterface.close();
+	                	eobdInterface.destroy();
+		                eobdInterface = null;
+					}
+				}
+				catch (Exception ex)
+				{
+					ex.printStackTrace();
+				}
+
+			}
+		};
+		try
+		{
+			Thread t = new Thread(r);
+			t.start();
+			t.join();
+		}
+		catch (Exception e)
+		{
+			
+		}
+	}
+	
+	public void getDM1()
+	{
+		Runnable r = new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					hdcallback.showDialog(false, false, 50005, null, null, null, null,
+											null, 0, 0);
+					EOBDHDIntRow4 [][] values = null;
+					EOBDHDResultDM1 retArr [] = null;
+					try
+					{
+						values = eobdInterface.getDM1();
+					}
+					catch (EOBDException ex)
+					{
+						hdcallback.onError(ex.getErrorCode(), ex.getMessage());
+						return;
+					}
+					if (values!=null)
+					{
+						retArr = new EOBDHDResultDM1[values.length]; 
+						for (int i=0; i<values.length; i++)
+						{
+							retArr[i] = new EOBDHDResultDM1();
+							EOBDHDIntRow4 row = values[i][0];
+							retArr[i].ECU = row.ECU;
+							retArr[i].MILStatus = row.Value0;
+							retArr[i].RSLStatus = row.Value1;
+							retArr[i].AWLStatus = row.Value2;
+							retArr[i].PRLStatus = row.Value3;
+							row = values[i][1];
+							retArr[i].MILFlash = row.Value0;
+							retArr[i].RSLFlash = row.Value1;
+							retArr[i].AWLFlash = row.Value2;
+							retArr[i].PRLFlash = row.Value3;
+						}
+						hdcallback.onDM1(retArr);
+					}
+					hdcallback.hideDialog();
+					
+				}
+				catch (Exception e)
+				{
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}
+				
+		
+			}
+		};
+		Thread t = new Thread(r);
+		t.start();
+	}
+	
+	public void getDM1DTC()
+	{
+		getDTCs(1);
+	}
+
+	public void getDM2()
+	{
+		getDTCs(2);
+	}
+	
+	
+	public void getDM5()
+	{
+		Runnable r = new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					hdcallback.showDialog(false, false, 50005, null, null, null, null,
+							null, 0, 0);
+					EOBDHDIntRow [][] values = null;
+					EOBDHDResultDM5 retArr [] = null;
+					try
+					{
+						values = eobdInterface.getDM5();
+					}
+					catch (EOBDException ex)
+					{
+						hdcallback.onError(ex.getErrorCode(), ex.getMessage());
+						return;
+					}
+					
+					if (values!=null)
+					{
+						retArr = new EOBDHDResultDM5[values.length]; 
+						for (int i=0; i<values.length; i++)
+						{
+							retArr[i] = new EOBDHDResultDM5();
+							int row =0;
+							EOBDHDIntRow temp = values[i][row];
+							retArr[i].ECU = temp.ECU;
+							retArr[i].ActiveDTCs = temp.Value0;
+							retArr[i].PrevActiveDTCs = temp.Value1;
+							row++;
+							temp = values[i][row];
+							switch(temp.Value0)
+							{
+								case 1:
+									retArr[i].OBDCompliance = "OBD II (California Air Resources Board)";
+									break;
+								case 2:
+									retArr[i].OBDCompliance = "OBD (Federal, EPA)";
+									break;
+								case 3:
+									retArr[i].OBDCompliance = "OBD and OBD II";
+									break;
+								case 4:
+									retArr[i].OBDCompliance = "OBD I";
+									break;
+								case 5:
+									retArr[i].OBDCompliance = "Not intended to meet OBD II requirements";
+									break;
+								case 6:
+									retArr[i].OBDCompliance = "EOBD";
+									break;
+								case 7:
+									retArr[i].OBDCompliance = "EOBD and OBD II";
+									break;
+								case 8:
+									retArr[i].OBDCompliance = "EOBD and OBD";
+									break;
+								case 9:
+									retArr[i].OBDCompliance = "EOBD, OBD and OBD II";
+									break;
+								case 10:
+									retArr[i].OBDCompliance = "JOBD";
+									break;
+								case 11:
+									retArr[i].OBDCompliance = "JOBD and OBD II";
+									break;
+								case 12:
+									retArr[i].OBDCompliance = "JOBD and EOBD";
+									break;
+								case 13:
+									retArr[i].OBDCompliance = "JOBD, EOBD and OBD II";
+									break;
+								case 14:
+									retArr[i].OBDCompliance = "Heavy Duty Vehicles (EURO IV) B1";
+									break;
+								case 15:
+									retArr[i].OBDCompliance = "Heavy Duty Vehicles (EURO V) B2";
+									break;
+								case 16:
+									retArr[i].OBDCompliance = "Heavy Duty Vehicles (EURO EEC) C (gas engines)";
+									break;
+								case 17:
+									retArr[i].OBDCompliance = OBD_COMPLIANCE_17;
+									break;
+								case 18:
+									retArr[i].OBDCompliance = OBD_COMPLIANCE_18;
+									break;
+								case 19:
+									retArr[i].OBDCompliance = OBD_COMPLIANCE_19;
+									break;
+								case 20:
+									retArr[i].OBDCompliance = OBD_COMPLIANCE_20;
+									break;
+								case 21:
+									retArr[i].OBDCompliance = OBD_COMPLIANCE_21;
+									break;
+								case 22:
+									retArr[i].OBDCompliance = OBD_COMPLIANCE_22;
+									break;
+								case 23:
+									retArr[i].OBDCompliance = OBD_COMPLIANCE_23;
+									break;
+									
+								default:
+									retArr[i].OBDCompliance = OBD_COMPLIANCE_NA;									
+							}
+							Vector tempVector = new Vector();
+							for (int testNr =1; testNr<=3; testNr++)
+							{
+								row++;
+								temp = values[i][row];
+								if (temp.Value0==1)
+								{
+									EOBDHDResultSystem tempContinuously = new EOBDHDResultSystem();
+									tempContinuously.TestNr = testNr;
+									tempContinuously.Completed = temp.Value1;
+									tempVector.add( tempContinuously);
+								}
+					
+							}
+							retArr[i].ContinuouslySystems = new EOBDHDResultSystem[tempVector.size()];
+							for (int n=0; n<tempVector.size(); n++)
+							{
+								retArr[i].ContinuouslySystems[n] = (EOBDHDResultSystem)tempVector.elementAt(n);
+								
+							}
+							
+							retArr[i].ContinuouslyCount = tempVector.size();
+							tempVector.clear();
+							
+							for (int testNr =1; testNr<=9; testNr++)
+							{
+								row++;
+								temp = values[i][row];
+								if (temp.Value0==1)
+								{
+									EOBDHDResultSystem tempNonContinuously = new EOBDHDResultSystem();
+									tempNonContinuously.TestNr = testNr;
+									tempNonContinuously.Completed = temp.Value1;
+									tempVector.add( tempNonContinuously);
+								}
+					
+							}
+
+							retArr[i].NonContinuouslySystems = new EOBDHDResultSystem[tempVector.size()];
+							for (int n=0; n<tempVector.size(); n++)
+							{
+								retArr[i].NonContinuouslySystems[n] = (EOBDHDResultSystem)tempVector.elementAt(n);
+								
+							}
+							
+							retArr[i].NonContinuouslyCount = tempVector.size();
+						}
+
+						hdcallback.onDM5(retArr);
+					}
+					hdcallback.hideDialog();
+					
+				}
+				catch (Exception e)
+				{
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}
+				
+		
+			}
+		};
+		Thread t = new Thread(r);
+		t.start();
+	}
+	
+	public void getDM6()
+	{
+		getDTCs(6);
+	}
+	
+	public void getDM12()
+	{
+		getDTCs(12);
+	}
+	
+	public void getDM21()
+	{
+		Runnable r = new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					hdcallback.showDialog(false, false, 50005, null, null, null, null,
+							null, 0, 0);
+					EOBDHDIntRow4 [] values = null;
+					EOBDHDResultDM21 retArr [] = null;
+					try
+					{
+						values = eobdInterface.getDM21();
+					}
+					catch (EOBDException ex)
+					{
+						hdcallback.onError(ex.getErrorCode(), ex.getMessage());
+						return;
+					}
+					
+					if (values!=null)
+					{
+						retArr = new EOBDHDResultDM21[values.length]; 
+						for (int i=0; i<values.length; i++)
+						{
+							retArr[i] = new EOBDHDResultDM21();
+							retArr[i].ECU = values[i].ECU;
+							retArr[i].MILDistance = values[i].Value0;
+							retArr[i].DTCDistance = values[i].Value1;
+							retArr[i].MILTime = values[i].Value2;
+							retArr[i].DTCTime = values[i].Value3;
+
+						}
+						hdcallback.onDM21(retArr);
+					}
+					hdcallback.hideDialog();
+					
+				}
+				catch (Exception e)
+				{
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}
+				
+		
+			}
+		};
+		Thread t = new Thread(r);
+		t.start();
+	}	
+
+	public void getDM23()
+	{
+		getDTCs(23);
+	}
+
+	public void clearDTCs(int dm) {
+		final int _dm = dm;
+		Runnable r = new Runnable() {
+			public void run() {
+				try {
+					hdcallback.showDialog(false,
+							false, 50005, null, null,
+							null, null, null, 0, 0);
+					boolean success = true;
+					try {
+						eobdInterface.clearDTCs(_dm);
+					} catch(Exception ex) {
+						success = false;
+					}
+					
+					hdcallback.onClearDTCs(success);
+					hdcallback.hideDialog();				
+				} catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}				
+			}	
+		};
+
+		Thread t = new Thread(r);
+		t.start();
+	}
+	
+	/// <summary>
+	/// Read DTCs.
+	/// </summary>
+	private void getDTCs(int dm) {
+		final int _dm = dm;
+		Runnable r = new Runnable() {
+			public void run() {
+				try {
+					hdcallback.showDialog(false,
+							false, 50005, null, null,
+							null, null, null, 0, 0);				
+					EOBDHDIntRow4[][] values = null;
+					EOBDHDResultDTC[] retArr = null;
+					try {
+						switch(_dm) {
+						case 1:
+							values = eobdInterface.getDM1();
+							break;
+						case 2:
+							values = eobdInterface.getDM2();
+							break;
+						case 6:
+							values = eobdInterface.getDM6();
+							break;
+						case 12:
+							values = eobdInterface.getDM12();
+							break;
+						case 23:
+							values = eobdInterface.getDM23();
+							break;
+						default:
+							throw new EOBDExceptionProtocol(4, "DM" + _dm + " failed. Unsupported command", "");						
+						}
+					} catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(), ex.getMessage());
+						return;
+					}
+				
+					if (values == null) {
+						hdcallback.onDTCs(_dm, null);
+						return;
+					}
+					
+					int count = values.length;
+					retArr	= new EOBDHDResultDTC[count];
+
+					// collect data
+					String lampstr = "";
+
+					int rslstatus = -1; //rsl
+					int milstatus = -1; //mil
+					
+					int milflash = -1;
+					int rslflash = -1; //rsl
+					int awlflash = -1; //awl
+					int prlflash = -1; //prl
+
+					EOBDHDIntRow4 eOBDIntRow4;
+                    for(int i = 0; i < count; i++)
+                    {
+                        switch (_dm)
+                        {
+                            case 1:
+                            case 2:
+                            case 6:
+                                eOBDIntRow4 = (EOBDHDIntRow4)values[i][0];
+
+                                rslstatus = eOBDIntRow4.Value1;
+                                if (rslstatus == 1)
+                                    lampstr = "RSL";
+                                else
+                                {
+                                    int awlstatus = eOBDIntRow4.Value2;
+                                    if (awlstatus == 1)
+                                        lampstr = "AWL";
+                                    else
+                                    {
+                                        int prlstatus = eOBDIntRow4.Value3;
+                                        if (prlstatus == 1)
+                                            lampstr = "PRL";
+                                        else
+                                        {
+                                            if (rslstatus == 0 && awlstatus == 0 && prlstatus == 0)
+                                                lampstr = "OFF";
+                                            else
+                                                lampstr = "N/A";
+                                        }
+                                    }
+                                }
+
+                                if (lampstr.equals("OFF") || lampstr.equals("N/A"))
+                                    break;
+
+                                eOBDIntRow4 = (EOBDHDIntRow4)values[i][1];
+
+                                rslflash = eOBDIntRow4.Value1;
+
+                                if (rslflash == 1)
+                                    lampstr += "**";
+                                else if (rslflash == 0)
+                                    lampstr += "*";
+                                else
+                                {
+                                    awlflash = eOBDIntRow4.Value2;
+                                    if (awlflash == 1)
+                                        lampstr += "**";
+                                    else if (awlflash == 0)
+                                        lampstr += "*";
+                                    else
+                                    {
+                                        prlflash = eOBDIntRow4.Value3;
+                                        if (prlflash == 1)
+                                            lampstr += "**";
+                                        else if (prlflash == 0)
+                                            lampstr += "*";
+                                    }
+                                }
+                                break;
+                            case 12:
+                            case 23:
+
+                                eOBDIntRow4 = (EOBDHDIntRow4)values[i][0];
+                                milstatus = eOBDIntRow4.Value0;
+                                if (milstatus == 1)
+                                {
+                                    lampstr = "ON";
+                                    eOBDIntRow4 = (EOBDHDIntRow4)values[i][1];
+
+                                    milflash = eOBDIntRow4.Value0;
+                                    if (milflash == 1)
+                                        lampstr += "**";
+                                    else if (milflash == 0)
+                                        lampstr += "*";
+                                }
+                                else if (milstatus == 0)
+                                    lampstr = "OFF";
+                                else
+                                    lampstr = "N/A";
+                                break;
+                        }
+
+                        retArr[i] = new EOBDHDResultDTC();
+
+                        retArr[i].Lamp = lampstr;
+
+                        eOBDIntRow4 = (EOBDHDIntRow4)values[i][2];
+
+                        retArr[i].ECU = eOBDIntRow4.ECU;
+                        retArr[i].SPN = eOBDIntRow4.Value0;                        
+                        retArr[i].FMI = eOBDIntRow4.Value1;
+                        retArr[i].OC = eOBDIntRow4.Value2;                      
+                    }
+
+					hdcallback.onDTCs(_dm, retArr);								
+                    hdcallback.hideDialog();
+				} catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}				
+			}	
+		};
+
+		Thread t = new Thread(r);
+		t.start();
+	}
+	/// <summary>
+	/// Method retrieves array of EEC2 rows. 
+	/// </summary>
+	public void getEEC2()
+	{
+		Runnable r = new Runnable() {
+			public void run() {
+				try {
+                    
+					EOBDHDIntRow[] values = null;
+					EOBDHDResultRTD[] retArr = null;
+					try {
+                        values = eobdInterface.getEEC2();
+					} catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(), ex.getMessage());
+						return;
+					}
+
+                    if (values != null)
+                    {
+                        retArr = new EOBDHDResultRTD[values.length];
+
+                        for (int i = 0; i < values.length; i++)
+                        {
+                            retArr[i] = new EOBDHDResultRTD();
+                            retArr[i].ECU = values[i].ECU;
+                            retArr[i].AcceleratorPedalPosition1 = values[i].Value0;
+                            retArr[i].EnginePercentLoadAtCurrentSpeed = values[i].Value1;
+                        }
+                        hdcallback.onEEC2(retArr);
+                    }
+
+					hdcallback.hideDialog();
+				} catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}				
+			}	
+		};
+
+		Thread t = new Thread(r);
+		t.start();
+	}      
+	/// <summary>
+	/// Method retrieves array of EEC1 rows. 
+	/// </summary>
+	public void getEEC1()
+	{
+		Runnable r = new Runnable() {
+			public void run() {
+				try {
+                    
+					EOBDHDIntRow[] values = null;
+					EOBDHDResultRTD[] retArr = null;
+					try {
+                        values = eobdInterface.getEEC1();
+					} catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(), ex.getMessage());
+						return;
+					}
+
+                    if (values != null)
+                    {
+                        retArr = new EOBDHDResultRTD[values.length];
+
+                        for (int i = 0; i < values.length; i++)
+                        {
+                            retArr[i] = new EOBDHDResultRTD();
+                            retArr[i].ECU = values[i].ECU;
+                            retArr[i].ActualEnginePercentTorque = values[i].Value0;
+                            retArr[i].EngineSpeed = values[i].Value1;
+                        }
+                        hdcallback.onEEC1(retArr);
+                    }
+
+					hdcallback.hideDialog();
+				} catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}				
+			}	
+		};
+
+		Thread t = new Thread(r);
+		t.start();
+	}      		
+	/// <summary>
+    /// Method retrieves array of SCR1 rows. 
+    /// </summary>
+	public void getSCR1()
+	{
+		Runnable r = new Runnable() {
+			public void run() {
+				try {
+                    
+					EOBDHDIntRow[] values = null;
+					EOBDHDResultRTD[] retArr = null;
+					try {
+                        values = eobdInterface.getSCR1();
+					} catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(), ex.getMessage());
+						return;
+					}
+
+                    if (values != null)
+                    {
+                        retArr = new EOBDHDResultRTD[values.length];
+
+                        for (int i = 0; i < values.length; i++)
+                        {
+                            retArr[i] = new EOBDHDResultRTD();
+                            retArr[i].ECU = values[i].ECU;
+                            retArr[i].AverageCatalystReagentConsumption = values[i].Value0;
+                            retArr[i].CommandedCatalystReagentConsumption = values[i].Value1;
+                        }
+                        hdcallback.onSCR1(retArr);
+                    }
+
+					hdcallback.hideDialog();
+				} catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}				
+			}	
+		};
+
+		Thread t = new Thread(r);
+		t.start();
+	}   
+	
+	/// <summary>
+	/// Method retrieves array of IT6 rows. 
+	/// </summary>
+	public void getIT6()
+	{
+		Runnable r = new Runnable() {
+			public void run() {
+				try {
+                    
+					EOBDHDIntRow[] values = null;
+					EOBDHDResultRTD[] retArr = null;
+					try {
+                        values = eobdInterface.getIT6();
+					} catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(), ex.getMessage());
+						return;
+					}
+
+                    if (values != null)
+                    {
+                        retArr = new EOBDHDResultRTD[values.length];
+
+                        for (int i = 0; i < values.length; i++)
+                        {
+                            retArr[i] = new EOBDHDResultRTD();
+                            retArr[i].ECU = values[i].ECU;
+                            retArr[i].EngineActualIgnitionTiming = values[i].Value0;
+                        }
+                        hdcallback.onIT6(retArr);
+                    }
+
+					hdcallback.hideDialog();
+				} catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}				
+			}	
+		};
+
+		Thread t = new Thread(r);
+		t.start();
+	}      
+	
+	/// <summary>
+	/// Method retrieves array of ET1 rows. 
+	/// </summary>
+	public void getET1()
+	{
+		Runnable r = new Runnable() {
+			public void run() {
+				try {
+                    
+					EOBDHDIntRow[] values = null;
+					EOBDHDResultRTD[] retArr = null;
+					try {
+                        values =eobdInterface.getET1();
+					} catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(), ex.getMessage());
+						return;
+					}
+
+                    if (values != null)
+                    {
+                        retArr = new EOBDHDResultRTD[values.length];
+
+                        for (int i = 0; i < values.length; i++)
+                        {
+                            retArr[i] = new EOBDHDResultRTD();
+                            retArr[i].ECU = values[i].ECU;
+                            retArr[i].EngineCoolantTemperature = values[i].Value0;
+                        }
+                        hdcallback.onET1(retArr);
+                    }
+
+					hdcallback.hideDialog();
+				} catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}				
+			}	
+		};
+
+		Thread t = new Thread(r);
+		t.start();
+	}    
+	
+	/// <summary>
+	/// Method retrieves array of CCVS rows. 
+	/// </summary>
+	public void getCCVS()
+	{
+		Runnable r = new Runnable() {
+			public void run() {
+				try {
+                    
+					EOBDHDIntRow[] values = null;
+					EOBDHDResultRTD[] retArr = null;
+					try {
+                        values = eobdInterface.getCCVS();
+					} catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(), ex.getMessage());
+						return;
+					}
+
+                    if (values != null)
+                    {
+                        retArr = new EOBDHDResultRTD[values.length];
+
+                        for (int i = 0; i < values.length; i++)
+                        {
+                            retArr[i] = new EOBDHDResultRTD();
+                            retArr[i].ECU = values[i].ECU;
+                            retArr[i].WheelBasedVehicleSpeed = values[i].Value0;
+                        }
+                        hdcallback.onCCVS(retArr);
+                    }
+
+					hdcallback.hideDialog();
+				} catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}				
+			}	
+		};
+
+		Thread t = new Thread(r);
+		t.start();
+	}   
+	
+
+	/// <summary>
+	/// Method retrieves array of IC1 rows. 
+	/// </summary>
+	public void getIC1()
+	{
+		Runnable r = new Runnable() {
+			public void run() {
+				try {
+                    
+					EOBDHDIntRow[] values = null;
+					EOBDHDResultRTD[] retArr = null;
+					try {
+                        values = eobdInterface.getIC1();
+					} catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(), ex.getMessage());
+						return;
+					}
+
+                    if (values != null)
+                    {
+                        retArr = new EOBDHDResultRTD[values.length];
+
+                        for (int i = 0; i < values.length; i++)
+                        {
+                            retArr[i] = new EOBDHDResultRTD();
+                            retArr[i].ECU = values[i].ECU;
+                            retArr[i].EngineTurbochargerBoostPressure = values[i].Value0;
+                            retArr[i].EngineIntakeManifold1Temperature = values[i].Value1;
+                        }
+                        hdcallback.onIC1(retArr);
+                    }
+
+					hdcallback.hideDialog();
+				} catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}				
+			}	
+		};
+
+		Thread t = new Thread(r);
+		t.start();
+	}    
+
+	public void startDatalistSession(final int PGN) {
+		final int _PGN = PGN;
+		Runnable r = new Runnable() {@Override
+			public void run() {
+			try {			
+				try{
+					stoppingDatalists = true;
+					int times = 0;
+					// give a pending value request about one second to notice the stop
+					while(dataListsRunning) {
+						try {
+							Thread.sleep(10);
+							if(++times > 100) {
+								break;
+							}
+							System.out.println(".");
+						}
+						catch(InterruptedException e) {}
+					}
+					System.out.println(".....datalists stopped");
+					stoppingDatalists = false;
+					dataListsRunning = true;
+					eobdInterface.startDataListSessionHD(_PGN);
+					hdcallback.onDataListsStarted();
+				}catch(EOBDException ex) {
+					hdcallback.onError(ex.getErrorCode(),ex.getMessage());
+					return;
+				}
+				}catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}
+			}
+		};
+		
+		Thread t = new Thread(r);
+		t.start();
+	}
+
+	public void requestDatalistValues() {
+		Runnable r = new Runnable() {				
+			public void run() {
+				try {
+					if( stoppingDatalists ) {
+						dataListsRunning = false;
+						return;
+					}
+					
+					EOBDHDResultRTD result = null;
+					
+					try{
+						result = eobdInterface.requestDatalistValuesHD();
+					}catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(),ex.getMessage());
+						return;
+					}
+					hdcallback.onDataListValues(result);
+					
+				}catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}
+			}
+		};
+		
+		Thread t = new Thread(r);
+		t.start();
+	}
+
+	public void stopDatalists() {
+		Runnable r = new Runnable() {				
+			public void run() {
+				try {
+					
+					stoppingDatalists = true;
+					System.out.println("Stopping datalists");
+					int times = 0;
+					
+					while(dataListsRunning) {
+						try {
+							Thread.sleep(10);
+							if(++times > 100) {
+								break;
+							}
+							System.out.println(".");
+						}
+						catch(InterruptedException e) {}
+					}
+					System.out.println(".done");
+					stoppingDatalists = false;
+					try{
+						eobdInterface.stopDatalistsHD();
+					}catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(),ex.getMessage());
+						return;
+					}
+					
+					addedDatalists.clear();
+				}catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}
+			}
+		};
+		
+		Thread t = new Thread(r);
+		t.start();
+	}
+	
+	public void GetFreezeFrameData() {
+		Runnable r = new Runnable() {					
+			public void run() {
+				try {
+					hdcallback.showDialog(false, false, 50005, null,null,null,null,null,0, 0);
+					EOBDHDIntRow3[][] values = null;
+					
+					try{
+						values = eobdInterface.getDM4();
+					}catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(),ex.getMessage());
+						return;
+					}
+					if(values != null) {
+						EOBDHDResultFFP FF[] = null;
+						FF = new EOBDHDResultFFP[values.length];
+						int row;
+						for(int i = 0;i<values.length;i++) {
+							row = 0;
+							FF[i] = new EOBDHDResultFFP();
+							FF[i].ECU = values[i][row].ECU;
+							FF[i].SPN = values[i][row].Value0;
+							FF[i].FMI = values[i][row].Value1;
+							FF[i].OC = values[i][row].Value2;
+							row = 1;
+							FF[i].EngineTorqueMode = values[i][row].Value0;
+							FF[i].Boost = values[i][row].Value1;
+							FF[i].EngineSpeed = values[i][row].Value2;;
+							row = 2;
+							FF[i].EngineLoad = values[i][row].Value0;
+							FF[i].EngineCoolantTemp = values[i][row].Value1;
+							FF[i].VehicleSpeed = values[i][row].Value2;
+							row = 3;
+							if(values[i][row].Value0 == 12) {
+								FF[i].ManParamCount = 0;
+							}
+							else {
+								FF[i].ManParamCount = 1;
+							}
+							
+						}
+						hdcallback.onFreezeFrameData(FF);
+
+					}
+					hdcallback.hideDialog();
+				}catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}
+			}
+		};
+	
+		Thread t = new Thread(r);
+		t.start();
+	}
+	
+	public void getVeiFromDM19() {
+		Runnable r = new Runnable() {					
+			public void run() {
+				try {
+					hdcallback.showDialog(false, false, 50005, null,null,null,null,null,0, 0);
+					EOBDHDInt[][] values = null;
+					
+					try{
+						values = eobdInterface.getDM19();
+					}catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(),ex.getMessage());
+						return;
+					}
+					if(values != null) {
+						EOBDHDResultVeiDM19 VEI[] = null;
+						VEI = new EOBDHDResultVeiDM19[values.length];
+						for(int i = 0;i<values.length;i++) {
+							VEI[i] = new EOBDHDResultVeiDM19();
+							VEI[i].ECU = values[i][0].ECU;
+							VEI[i].CVN = values[i][0].Value;
+							VEI[i].CalId = "";
+							for(int row = 1;row <= 16;row++) {
+								VEI[i].ECU = values[i][row].ECU;;
+								if(values[i][row].Value == 0) {
+									break;
+								}
+								VEI[i].CalId += (char)values[i][row].Value;
+							}
+						}
+						
+						hdcallback.onVeiFromDM19(VEI);
+					}
+					hdcallback.hideDialog();
+				}catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}
+			}
+		};
+		
+		Thread t = new Thread(r);
+		t.start();
+	}
+	public void getVeiFromVIN() {
+		Runnable r = new Runnable() {					
+			public void run() {
+				try {
+					hdcallback.showDialog(false, false, 50005, null,null,null,null,null,0, 0);
+					EOBDHDInt[][] values = null;
+					
+					try{
+						values = eobdInterface.getVIN();
+					}catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(),ex.getMessage());
+						return;
+					}
+					if(values != null) {
+						EOBDHDResultVeiVIN VEI[] = null;
+						VEI = new EOBDHDResultVeiVIN[values.length];
+						for(int i = 0;i<values.length;i++) {
+							VEI[i] = new EOBDHDResultVeiVIN();
+							VEI[i].VIN = "";
+							for(int row = 0;row < values[i].length;row++) {
+								if(values[i][row].Value < 255 && values[i][row].Value != 0) {
+									VEI[i].ECU = values[i][row].ECU;
+									VEI[i].VIN += (char)values[i][row].Value;											
+								}
+								else {
+									break;				
+								}
+							}
+							
+						}
+						hdcallback.onVeiFromVIN(VEI);
+					}
+					hdcallback.hideDialog();
+				}catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}
+			
+			}
+		};
+		
+		Thread t = new Thread(r);
+		t.start();
+	}
+	public void getVeiFromDM24() {
+		Runnable r = new Runnable() {					
+			public void run() {
+				try {
+					hdcallback.showDialog(false, false, 50005, null,null,null,null,null,0, 0);
+					EOBDHDIntRow[][] values = null;
+					
+					try{
+						values = eobdInterface.getDM24();
+					}catch(EOBDException ex) {
+						hdcallback.onError(ex.getErrorCode(),ex.getMessage());
+						return;
+					}
+					if(values != null) {
+						EOBDHDResultVeiDM24 VEI[] = null;
+						VEI = new EOBDHDResultVeiDM24[values.length];
+						for(int i = 0;i<values.length;i++) {
+							VEI[i] = new EOBDHDResultVeiDM24();
+							
+							for(int row = 0;row < values[i].length;row++) {
+								if(values[i][row] != null) {
+									VEI[i].ECU = values[i][row].ECU;
+									VEI[i].SPN = values[i][row].Value0;
+									VEI[i].SupportType = values[i][row].Value1;								
+								}
+							}
+						}
+						hdcallback.onVeiFromDM24(VEI);
+					}
+					hdcallback.hideDialog();
+				}catch(Exception e) {
+					hdcallback.hideDialog();
+					hdcallback.onError(-1, e.getMessage());
+				}
+			}
+		};
+		
+		Thread t = new Thread(r);
+		t.start();
+	}
+	
+	private boolean dataListsRunning = false;
+	private boolean stoppingDatalists = false;
+	@Override
+	public String getResource(int resource_id) {
+		return null;
+	}
+	@Override
+	public LookupTable getLookupTable(String table) {
+		return null;
+	}
+	@Override
+	public String getConfirm(String table, String code) {
+		return null;
+	}
+	@Override
+	public boolean checkIfSerialNumberIsSpecialCase(String sn) {
+		return false;
+	}
+	@Override
+	public InputResult showDialog(boolean block, boolean closeAfterUserAction, String title,
+			int image_id, String message, Input object, Button btn1, Button btn2,
+			Button btn3, Button btn4, int defaultButton, int helpId) {
+		return null;
+	}
+	@Override
+	public InputResult showDialog(boolean block, boolean closeAfterUserAction, int wizard_id, Input object,
+			Button btn1, Button btn2, Button btn3, Button btn4, int defaultButton, int helpId) {
+		return null;
+	}
+	@Override
+	public InputResult showDialog(boolean block, boolean closeAfterUserAction, String html, Input object,
+			Button btn1, Button btn2, Button btn3, Button btn4, int defaultButton, int helpId) {
+		return null;
+	}
+	@Override
+	public InputResult updateDialog(boolean block, boolean closeAfterUserAction, int wizard_id, Input input,
+			Button btn1, Button btn2, Button btn3, Button btn4, int defaultButton, int helpId) {
+		return callback.updateDialog(block, closeAfterUserAction, wizard_id, input, btn1, btn2, btn3, btn4, defaultButton, helpId);
+	}
+	@Override
+	public InputResult updateDialog(boolean block, boolean closeAfterUserAction, String title,
+			int image_id, String message, Input object, Button btn1, Button btn2,
+			Button btn3, Button btn4, int defaultButton, int helpId) {
+		return callback.showDialog(block, closeAfterUserAction, title, image_id, message, object, btn1, btn2,btn3, btn4, defaultButton, helpId);
+	}
+	@Override
+	public InputResult updateDialog(boolean block, boolean closeAfterUserAction, String html,
+			Input input, Button btn1, Button btn2, Button btn3, Button btn4,
+			int defaultButton, int helpId) {
+		return callback.showDialog(block, closeAfterUserAction, html, input, btn1, btn2, btn3, btn4, defaultButton, helpId);
+	}
+	@Override
+	public void setProgressBar(int step, int min, int max) {
+		
+	}
+	@Override
+	public void hideDialog() {
+		
+	}
+	
+	public boolean isDemoMode() {
+		return eobdInterface.isDemoMode();
+	}
+	public void setDemoMode(boolean demo, String demofile)
+	{
+		this.demoMode = demo;
+		this.demofile = demofile;
+	}
+	@Override
+	public void startProgressBar(int interval, int step, int min, int max) {
+		
+	}
+	@Override
+	public void stopProgressBar() {
+		
+	}
+	@Override
+	public void stepProgressBar() {
+		
+	}
+	@Override
+	public void updateDialogTitle(String title) {
+		
+	}
+	@Override
+	public void updateDialogMessage(String message) {
+		
+	}
+	@Override
+	public void updateDialogButtons(Button btn1, Button btn2, Button btn3,
+			Button btn4, int defaultButton) {
+		
+	}
+	@Override
+	public void updateDialogProgressBar(int value) {
+		
+	}
+	@Override
+	public void updateDialogProgressBar(Input progressBar) {
+		
+	}
+	@Override
+	public InputResult requestDialogStatus() {
+		return null;
+	}
+	@Override
+	public void setUserInput(boolean disabled) {
+		
+	}
+	@Override
+	public void updateDialogButton(int btnNr, Button button, int defaultButton) {
+		
+	}
+	@Override
+	public void automaticButtonClickAtProgressBarMax(boolean enabled, int buttonNumber) {
+		
+	}
+	@Override
+	public void debugMessage(String message, int loglevel) {
+		
+	}
+	@Override
+	public void debugMessage(String message) {
+		
+	}
+	@Override
+	public String getLabelText(String label) {
+		return null;
+	}
+	@Override
+	public LookupCode[] getLookupOBDCodes(String obd_desc_id, String[] values) {
+		return null;
+	}
+	@Override
+	public void onActivatedVAGComponent(boolean end, Code values,
+			boolean newComponent, int buttonType) {
+		
+	}
+	@Override
+	public void onDeactivatedComponent() {
+		
+	}
+	@Override
+	public void receiveOscData(int syncPoint, int channel, int[] oscData) {
+		
+	}
+	@Override
+	public void onBatteryStatus(int status, double voltage) {
+		callback.onBatteryStatus(status, voltage);
+		
+	}
+	@Override
+	public String[] getVehicleSelection() {
+		return null;
+	}
+	@Override
+	public String showOpenFileDialog(String title, String initialDirectory, String filter,
+			String extension, boolean addExtension) {
+		return null;
+	}
+	@Override
+	public String showSaveFileDialog(String title, String initialDirectory, String filename,
+			String filter, String extension, boolean addExtension) {
+		return null;
+	}
+	@Override
+	public void showMatrixDialog(boolean block, boolean closeAfterUserAction, String title,
+			String dlgTxt, int image_id, String[][] matrix, boolean firstRowIsHeader, Input object,
+			Button btn1, Button btn2, Button btn3, Button btn4,
+			int defaultButton, int helpId) {
+		
+	}
+	@Override
+	public void showAirCalibrationDialog(boolean block, boolean closeAfterUserAction,
+			String title, int image_id, String message, String[] axles, Input object,
+			Button btn1, Button btn2, Button btn3, Button btn4,
+			int defaultButton, int helpId) {
+		
+	}
+	@Override
+	public void showGaugesCalibrationDialog(boolean block, boolean closeAfterUserAction,
+			String title, int image_id, String message, Input object, Button btn1,
+			Button btn2, Button btn3, Button btn4, int defaultButton, int helpId) {
+		
+	}
+	@Override
+	public void showTrailerConfigurationDialog(TrailerConfigurationDialog dialog) {
+		
+	}
+	@Override
+	public int getInstalledHardwareType() {
+		return 0;
+	}
 }
