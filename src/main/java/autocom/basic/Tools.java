@@ -15,8 +15,7 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
 *  This class gives some tool functions for the project.
@@ -235,8 +234,8 @@ public class Tools {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             ObjectOutputStream oos = new ObjectOutputStream(os);
             oos.writeObject(obj);
-            BASE64Encoder encoder = new BASE64Encoder();
-            return encoder.encode( os.toByteArray() );
+            Base64.Encoder encoder = Base64.getMimeEncoder();
+            return encoder.encodeToString( os.toByteArray() );
         } catch( Exception ex ) {
             ex.printStackTrace();
         } 
@@ -246,8 +245,8 @@ public class Tools {
     public static Object deSerializeObject(String objStr) {
         try {
             objStr = objStr.replace(' ', '\n');
-            BASE64Decoder decoder = new BASE64Decoder();
-            ByteArrayInputStream is = new ByteArrayInputStream( decoder.decodeBuffer(objStr));
+            Base64.Decoder decoder = Base64.getMimeDecoder();
+            ByteArrayInputStream is = new ByteArrayInputStream( decoder.decode(objStr));
             ObjectInputStream ois = new ObjectInputStream( is );
             return ois.readObject();
         } catch( Exception ex ) {
