@@ -73,6 +73,15 @@ public interface ScanInterfaceCallback {
 	public String[] getEngineCodes(String ManufacturerId, String ModelId);
 	
 	/**
+	 * Return the names of the protocols for a system of the vehicle
+	 * @param vehicle
+	 * @param systemIdHex system id (2 hex digits)
+	 * @param engineCodeId engine code (engine systems only), else null
+	 * @return
+	 */
+	public String[] getProtocolsBySystemId(AutocomVehicleSelection vehicle, String systemIdHex, String engineCodeId);
+	
+	/**
 	 * Return all Systems for vehicle
 	 * @param vehicle
 	 * @return

@@ -23,6 +23,31 @@ public interface EobdInterfaceCallback extends ACDialogInterface
   public static final String STATUS_COMMUNICATION_LOST = "STATUS_COMMUNICATION_LOST";
   public static final String STATUS_HARDWARE_NOT_FOUND = "STATUS_HARDWARE_NOT_FOUND";
 
+  // Resource ids of the service 06 texts (EOBDBufferedService6, via getResource). The real ids are
+  // not in this source: these are placeholders, distinct and in a range (900001..) no other id uses.
+  public static final int RES_OXYGEN_SENSOR = 900001;
+  public static final int RES_MONITORING = 900002;
+  public static final int RES_CATALYST = 900003;
+  public static final int RES_PURGE_FLOW = 900004;
+  public static final int RES_AIR_FUEL = 900005;
+  public static final int RES_EEVT = 900006;
+  public static final int RES_CYLINDER = 900007;
+  public static final int RES_MISSFIRE = 900008;
+  public static final int RES_HIGH = 900009;
+  public static final int RES_NON_STANDARD = 900010;
+  public static final int RES_RICH_TO_LEAN_TRESHOLD_VOLTAGE = 900011;
+  public static final int RES_LEAN_TO_RICH_TRESHOLD_VOLTAGE = 900012;
+  public static final int RES_LOW_SENSOR_VOLTAGE = 900013;
+  public static final int RES_HIGH_SENSOR_VOLTAGE = 900014;
+  public static final int RES_RICH_TO_LEAN_SWWITCHING_TIME = 900015;
+  public static final int RES_LEAN_TO_RICH_SWWITCHING_TIME = 900016;
+  public static final int RES_LOW_SENSOR_DRIVING_CYCLE = 900017;
+  public static final int RES_HIGH_SENSOR_DRIVING_CYCLE = 900018;
+  public static final int RES_SENSOR_TRANSITION_TIME = 900019;
+  public static final int RES_SENSOR_PERIOD = 900020;
+  public static final int RES_O2CUR = 900021;
+  public static final int RES_OTHER = 900022;
+
   public void onCommunicationStatus(int status);
 
   public void onFaultCodesRead(boolean resultStatus, EOBDResultErrorCode[] storedErrorCodes, EOBDResultErrorCode[] pendingErrorCodes);

@@ -74,7 +74,7 @@ public class FlightRecorder
           ArrayList<String[]> sdls = new ArrayList<String[]>();
 
           String[] sInits = null;
-          String[] sPostCmds = prot.getStartCmds();
+          String[] sPostCmds = prot.getStartCmds().sResources;
           String[] sInitCmds = prot.getSCmds();
           String[] sPreCmds = prot.getDGroupPreCmds();
           int iSim;

@@ -144,7 +144,7 @@ public abstract class AbstractInterpreter
 	public String[] checkRangeAndGetRes(String dType, String[] res, OBDData obd)
 	{
 		// First value controls range check
-		String rData[] = obd.getRange();
+		String rData = obd.getRange();
 		int txtId = 20253;
 		res[0] = AdpTools.checkRangeAndGetRes(dType, res[0], rData);
 

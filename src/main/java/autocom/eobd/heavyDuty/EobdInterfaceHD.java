@@ -42,6 +42,8 @@ public class EobdInterfaceHD implements CarInterfaceCallback, AdpConstants {
      * Display texts. Bracketed entries carry a phrase id and its default text.
      */
     public class Texts {
+        // SPN -> text; its contents are not in this source (SPNDescr falls back to "---")
+        private final java.util.Map<Integer, String> elements = new java.util.HashMap<Integer, String>();
 
         public String ToECUString(int ecu) {
             return "$" + AdpTools.intToHex(ecu, 2);

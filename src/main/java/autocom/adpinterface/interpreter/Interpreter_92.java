@@ -1,0 +1,21 @@
+package autocom.adpinterface.interpreter;
+
+import autocom.adpinterface.AdpException;
+import autocom.adpinterface.CarInterface;
+import autocom.adpinterface.OBDData;
+
+/**
+ * Interpreter for interpreterID=92. Its logic is not in this source: getResult() throws.
+ */
+public class Interpreter_92 extends AbstractInterpreter
+{
+  public Interpreter_92(OBDData obdData, CarInterface carInterface)
+  {
+    super(obdData, carInterface);
+  }
+
+  public String[] getResult() throws AdpException
+  {
+    throw new AdpException(AdpException.ERR_NOT_IMPLEMENTED, "Interpreter 92 not implemented");
+  }
+}
