@@ -51,8 +51,8 @@ import javax.swing.text.html.ImageView;
 import pdthinclient.displayplugin.DisplayObject;
 import pdthinclient.displayplugin.MyFocusManager;
 
-import wow.basic.dialog.Button;
-import wow.basic.dialog.Input;
+import autocom.dialog.Button;
+import autocom.dialog.Input;
 import wow.basic.dialog.InternalDialogFrameControl;
 
 public class DeviceSnooperDialogFunctionControl extends InternalDialogFrameControl {

@@ -26,9 +26,9 @@ import pdthinclient.displayplugin.DisplayObject;
 import pdthinclient.displayplugin.MainContainerInterface;
 import pdthinclient.displayplugin.MaskObject;
 import wow.basic.communication.SerialPortInfo;
-import wow.basic.dialog.Button;
-import wow.basic.dialog.Input;
-import wow.basic.dialog.InputResult;
+import autocom.dialog.Button;
+import autocom.dialog.Input;
+import autocom.dialog.InputResult;
 import wow.tools.Validation;
 
 import AppServer.basic.PDBasicObject;
@@ -267,18 +267,18 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
 			String tooltipText = "";
 
 			switch (deviceRpmState) {
-				case TempGermanLabel:
+				case Initialized:
 				case Off:
 					text = labelOff;
 					color = StatusColor.Red;
 					break;
-				case GermanLabel:
+				case Running:
 					switch (deviceState) {
 						case Off:
 							text = labelError;
 							color = StatusColor.Red;
 							break;
-						case Ready:
+						case Connecting:
 							text = labelConnecting;
 							color = StatusColor.Yellow;
 							break;
@@ -323,18 +323,18 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
 			String tooltipText = "";
 
 			switch (deviceTempState) {
-				case TempGermanLabel:
+				case Initialized:
 				case Off:
 					text = labelOff;
 					color = StatusColor.Red;
 					break;
-				case GermanLabel:
+				case Running:
 					switch (deviceState) {
 						case Off:
 							text = labelError;
 							color = StatusColor.Red;
 							break;
-						case Ready:
+						case Connecting:
 							text = labelConnecting;
 							color = StatusColor.Yellow;
 							break;
@@ -375,19 +375,19 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
 
 			switch (deviceSerialDiagnosisState) {
 				case OFF:
-				case ERROR:
+				case BOOTING:
 					text = labelOff;
 					color = StatusColor.Off;
 					break;
-				case ON:
+				case IDLE:
 					text = labelConnecting;
 					color = StatusColor.Yellow;
 					break;
-				case READY:
+				case CONNECTED:
 					text = labelConnecting;
 					color = StatusColor.Green;
 					break;
-				case READ:
+				case MEASUREMENT:
 					text = labelMeasuring;
 					color = StatusColor.Green;
 					break;
@@ -425,16 +425,16 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
 		log2("remove", new StringBuilder("deviceState=").append(deviceState).append(", deviceRpmState=").append(deviceRpmState).append(", deviceTempState=").append(deviceTempState).toString());
 
 		switch (deviceTempState) {
-			case GermanLabel:
-			case TempGermanLabel:
+			case Running:
+			case Initialized:
 				log2("remove", "ERROR device temp is running - stopping device");
 				stopDeviceTemp(true);
 				break;
 		}
 
 		switch (deviceRpmState) {
-			case GermanLabel:
-			case TempGermanLabel:
+			case Running:
+			case Initialized:
 				log2("remove", "ERROR device rpm is running - stopping device");
 				stopDeviceRpm(true);
 				break;
@@ -3261,7 +3261,7 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
 
 				if (measuringLoop == null) {
 					Runnable runner = new MeasuringLoop();
-					runJob(runner, "MeasuringLoop");
+					SnooperControl.this.runJob(runner, "MeasuringLoop");
 				}
 				
 				selectedTriggerSource = rpmSource;
@@ -3412,7 +3412,7 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
 
                     if (measuringLoop == null) {
                         Runnable runner = new MeasuringLoop();
-                        runJob(runner, "MeasuringLoop");
+                        SnooperControl.this.runJob(runner, "MeasuringLoop");
                     }
                     result = true;
                     break;
