@@ -300,7 +300,8 @@ public class CarInterface implements AdpConstants {
 	public void setCallbackAdapter( CarInterfaceCallback ciCallback )
 	{
 		callback = ciCallback;
-		hwType = callback.getInstalledHardwareType();
+		if( callback != null )
+			hwType = callback.getInstalledHardwareType();
 	}
 
 	/**
@@ -685,7 +686,7 @@ public class CarInterface implements AdpConstants {
 
 		try
 		{
-			if( hwType == HWTYPE_UNKNOWN )
+			if( hwType == HWTYPE_UNKNOWN && callback != null )
 				hwType = callback.getInstalledHardwareType();
 
 			if( hwType == HWTYPE_WEASY_PLUS )
@@ -1150,7 +1151,7 @@ public class CarInterface implements AdpConstants {
 	{
 		boolean result = true;
 		// Use local method stored in callback instead
-		if (hwType == HWTYPE_UNKNOWN)
+		if (hwType == HWTYPE_UNKNOWN && callback != null)
 			hwType = callback.getInstalledHardwareType();
 		int installedHwType = hwType;
 

@@ -14,7 +14,8 @@ import java.util.Vector;
  * comment lines starting with '#' are skipped. A trailing <code>[T:ms]</code> (as read
  * by CarInterfaceSimulator) delays the answer by ms milliseconds; a trailing
  * <code>time,diff]</code> (written by CarInterface when the receive time is logged)
- * is dropped. The writes must come in the logged order.
+ * is dropped. A write is looked for from the line after the last one matched to the end,
+ * then from the start, as CarInterfaceSimulator looks up its commands.
  */
 public class AdpCommunicationSimulator
 {
@@ -59,11 +60,11 @@ public class AdpCommunicationSimulator
 	}
 
 	/**
-	 * Matches a write against the next logged write and, if it matches, makes the
-	 * logged answer the one to read next.
+	 * Looks the write up among the logged writes, from the line after the last match on
+	 * and round, and makes its logged answer the one to read next.
 	 *
 	 * @param data the raw write including the trailing '\r'.
-	 * @return false if the next logged write is another one (or the log is at its end).
+	 * @return false if the write is not in the log.
 	 */
 	public boolean stepAfterNextWriteEvent( String data )
 	{
@@ -73,14 +74,23 @@ public class AdpCommunicationSimulator
 
 		answer = null;
 		answerDelay = 0;
-		if( nextLine >= lines.length || !lines[ nextLine ].startsWith( write + "=" ) )
+		// search from the next logged write to the end, then from the start (as CarInterfaceSimulator does)
+		int found = -1;
+		for( int i = 0; i < lines.length && found < 0; i++ )
+		{
+			int line = ( nextLine + i ) % lines.length;
+			if( lines[ line ].startsWith( write + "=" ) )
+				found = line;
+		}
+		if( found < 0 )
 		{
 			if( log )
-				System.out.println( "SIM  write not found at line " + nextLine + ": " + AdpTools.formatLogData( write ) );
+				System.out.println( "SIM  write not found: " + AdpTools.formatLogData( write ) );
 			return false;
 		}
 
-		String s = lines[ nextLine++ ].substring( write.length() + 1 );
+		nextLine = found + 1;
+		String s = lines[ found ].substring( write.length() + 1 );
 		int timeStart = s.indexOf( "[T:" );
 		if( timeStart != -1 )
 		{
