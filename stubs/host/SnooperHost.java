@@ -5,7 +5,8 @@
 // the client's actions go back through MaskObject.throwAction -, shows and hides the client's dialogs in a
 // Swing window, prints every event of its listeners and each new measured value, and runs typed commands: one per request method of the
 // mask (startDeviceRPM, readRPM, startCommunicationSerialDiagnosis <protocol>, ...), plus "versions"
-// (getDeviceVersionInfos), "wait <ms>" and "quit".
+// (getDeviceVersionInfos), "wait <ms>", "quit", and what the user does in a shown dialog: "press <button text>"
+// (a mouse click on the button), "type <text>" (into its text field).
 //
 // Start: java host.SnooperHost <settings file> [device type]; commands from standard input.
 // Settings (a properties file; system properties override it): root_dir, log.level, language,
@@ -32,7 +33,10 @@ import pdthinclient.interfaces.EmissionValueInterface;
 import pdthinclient.interfaces.ValueInterface;
 import teldelix.application.DeviceSnooperModuleApplication;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -46,9 +50,11 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Properties;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -155,6 +161,27 @@ public class SnooperHost implements InvocationHandler {
 			return false;
 		} else if (name.equals("wait")) {
 			Thread.sleep(Long.parseLong(words[1]));
+		} else if (name.equals("press") || name.equals("type")) {
+			final String text = words.length > 1 ? words[1] : "";
+			final Component c = find(name.equals("press") ? AbstractButton.class : JTextComponent.class, name.equals("press") ? text : null);
+			if (c == null) {
+				out.println("ERROR nothing to " + line.trim() + " in the window");
+				return true;
+			}
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					if (c instanceof AbstractButton) {
+						Component dialog = c;
+						while (dialog.getParent() != window.getContentPane())
+							dialog = dialog.getParent();
+						out.println("PRESSED " + text + " in" + text(dialog).replaceAll("\\s+", " "));
+						for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+							c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, c.getWidth() / 2, c.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
+					} else {
+						((JTextComponent) c).setText(text);
+					}
+				}
+			});
 		} else if (name.equals("versions")) {
 			for (VersionInfo info : module.getDeviceVersionInfos(session, new Hashtable(), container))
 				out.println("VERSION " + info.getName() + "=" + info.getValue());
@@ -235,8 +262,55 @@ public class SnooperHost implements InvocationHandler {
 					window.repaint();
 				}
 				window.validate();
+				if (show)
+					out.println("DIALOG " + frameRef + text(dialog).replaceAll("\\s+", " "));
 			}
 		});
+	}
+
+	/** the texts a dialog shows: its message, its input field in <> and its buttons in [] */
+	private static String text(Component c) {
+		String text = "";
+		if (c instanceof JTextComponent && ((JTextComponent) c).isEditable() && c.isVisible()) {
+			text = " <" + ((JTextComponent) c).getText() + ">";
+		} else if (c instanceof JTextComponent && c.isVisible()) {
+			try {
+				text = " " + ((JTextComponent) c).getDocument().getText(0, ((JTextComponent) c).getDocument().getLength());
+			} catch (Exception ex) {
+			}
+		} else if (c instanceof AbstractButton && c.isVisible() && ((AbstractButton) c).getText().length() > 0) {
+			text = " [" + ((AbstractButton) c).getText() + "]";
+		}
+		for (int i = 0; c instanceof Container && i < ((Container) c).getComponentCount(); i++)
+			text += text(((Container) c).getComponent(i));
+		return text;
+	}
+
+	/** waits up to 20 s for the newest dialog in the window to show an enabled component of the type (with the text) */
+	private Component find(final Class<?> type, final String text) throws Exception {
+		final Component[] found = new Component[1];
+		for (long end = System.currentTimeMillis() + 20000; found[0] == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					Container pane = window == null ? null : window.getContentPane();
+					if (pane != null && pane.getComponentCount() > 0)
+						found[0] = find((Container) pane.getComponent(pane.getComponentCount() - 1), type, text);
+				}
+			});
+		}
+		return found[0];
+	}
+
+	private static Component find(Container c, Class<?> type, String text) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && child.isShowing() && child.isEnabled()
+					&& (text == null ? ((JTextComponent) child).isEditable() : text.equals(((AbstractButton) child).getText())))
+				return child;
+			Component found = child instanceof Container ? find((Container) child, type, text) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	private static String describe(Object o) {

@@ -14,10 +14,19 @@ public class HostRun {
   public final SnooperHost host;
 
   public HostRun(int deviceType) throws Exception {
+    this("example/snooper.properties", deviceType);
+  }
+
+  /** the host example with another settings file, some of them changed ("key=value"); they override what an earlier run left */
+  public HostRun(String settingsFile, int deviceType, String... changes) throws Exception {
     Properties settings = new Properties();
-    FileInputStream in = new FileInputStream("example/snooper.properties");
+    FileInputStream in = new FileInputStream(settingsFile);
     settings.load(in);
     in.close();
+    for (String change : changes)
+      settings.setProperty(change.substring(0, change.indexOf('=')), change.substring(change.indexOf('=') + 1));
+    for (String key : settings.stringPropertyNames())
+      System.setProperty(key, settings.getProperty(key));
     host = new SnooperHost(settings, new PrintStream(output, true, "UTF-8"));
     host.open(deviceType);
   }

@@ -28,6 +28,6 @@ public class Code implements Serializable {
     }
 
     public String toString() {
-        return "[" + faultcode + ", " + part + ", " + fault + ", " + status + "]";
+        return "[" + faultcode + ", " + part + ", " + fault + ", " + status + (extendedInfo == null ? "" : ", " + java.util.Arrays.toString(extendedInfo)) + "]";
     }
 }

@@ -548,7 +548,7 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
 	}
 
 	public InputResult showDialog(boolean block, boolean closeAfterUserAction, int wizard_id, Input input, Button btn1, Button btn2, Button btn3, Button btn4) {
-		return new InputResult(0, 0, 0);
+		return showDialog(block, closeAfterUserAction, getWizard(wizard_id), input, btn1, btn2, btn3, btn4);
 	}
 
 	public InputResult showDialog(boolean block, boolean closeAfterUserAction, String html, Input input, Button btn1, Button btn2, Button btn3, Button btn4) {
@@ -682,11 +682,17 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
 	}
 
 	public void updateDialogWizard(int wizard_id) {
-		adpInterfaceAdapter.updateDialogWizard(wizard_id);
+		if (registeredDialogFrameControls.get(DIALOG_BaseName + visibleControls) instanceof DeviceSnooperDialogFunctionControl)
+			((DeviceSnooperDialogFunctionControl) registeredDialogFrameControls.get(DIALOG_BaseName + visibleControls)).setHTML(getWizard(wizard_id));
+		else
+			adpInterfaceAdapter.updateDialogWizard(wizard_id);
 	}
 	
 	public void updateDialogInput(Input input) {
-		adpInterfaceAdapter.updateDialogInput(adpInterfaceAdapter.convertInputToAC(input));
+		if (registeredDialogFrameControls.get(DIALOG_BaseName + visibleControls) instanceof DeviceSnooperDialogFunctionControl)
+			((DeviceSnooperDialogFunctionControl) registeredDialogFrameControls.get(DIALOG_BaseName + visibleControls)).setInput(input);
+		else
+			adpInterfaceAdapter.updateDialogInput(adpInterfaceAdapter.convertInputToAC(input));
 	}
 	
 	public InputResult updateDialog(boolean block, boolean closeAfterUserAction, int wizard_id, Input input, Button btn1, Button btn2, Button btn3, Button btn4) {
