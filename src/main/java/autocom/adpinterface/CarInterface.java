@@ -3050,7 +3050,7 @@ public class CarInterface implements AdpConstants {
 		else if( answer.equals("1") )
 		{
 			answer = sendCommand( INITEOBDINTERFACE, true, 540 );
-			if( answer.equals("") )
+			if( answer.equals("SAE J1939-21") )
 			{
 				communicationType = answer;
 			}

@@ -125,6 +125,7 @@ private Thread dataListThread = null;
 		supportedDatalists = null;
 		
 		usedEobdDriver = _driver;
+		usedCommPorts = commPorts;
 		
 		final EobdInterfaceAC ui_callback = this;
 		

@@ -2924,7 +2924,7 @@ public class EOBDInterface {
 		boolean errorDetected = false;
 		for (int n = 0; n < data.length; n++) {
 			if (data[n].isNackMessage()) {
-				int nackCode = data[n].getDataByte(0);
+				int nackCode = data[n].getDataByte(1);
 				if ((nackCode == 0x10) || (nackCode == 0x21) || (nackCode == 0x22)) {
 					errorDetected = true;
 					break;
@@ -4462,7 +4462,7 @@ public class EOBDInterface {
 
         for (int i = 0; i < result.length; i++)
         {
-            retArr[i] = new EOBDHDInt[result[i].getOriginalDataLength()];
+            retArr[i] = new EOBDHDInt[result[i].getOriginalDataLength() - 1];
 
             for (int row = 0; row + 1 < result[i].getOriginalDataLength(); row++)
             {
@@ -4835,7 +4835,7 @@ public class EOBDInterface {
 
                         if (dm == 4)
                         {
-                            tempResults.add(new EOBDAnswerHD(ecuStr + " " + framelength + " " + msg.trim()));
+                            tempResults.add(new EOBDAnswerHD(ecuStr + " " + lengthinfo + " " + msg.trim()));
                         }
                         else
                         {

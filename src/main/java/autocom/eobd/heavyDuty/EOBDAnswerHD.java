@@ -8,6 +8,10 @@ public class EOBDAnswerHD {
     private int originalDataLength; 
 
     public EOBDAnswerHD(String newData){
+        if (newData.trim().equals("!")) {   // the box lost the vehicle: no data
+            dataAsHexString = "!";
+            return;
+        }
         if (!newData.trim().equals("#")){
             String unwantedString = "#";
             newData = Tools.replaceAll(newData, unwantedString, "");
