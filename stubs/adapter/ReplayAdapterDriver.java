@@ -2,6 +2,7 @@
 // on the far end of the port. Each command that CarInterface writes ("...\r") is answered from a replay file
 // of "command=answer" lines (the format of CarInterfaceSimulator.setSimulationData and of the communication
 // log); the file is named by the port: portData[0]. The look-up is the project's AdpCommunicationSimulator.
+// An answer of several lines (the blink codes the box sends one by one) has them separated by \r in the file.
 // A command that is not in the file gets no answer, as from a box that does not understand it.
 package adapter;
 
@@ -54,7 +55,7 @@ public class ReplayAdapterDriver implements SerialCommunicationDriver {
 			String cmd = command.toString();
 			command.setLength(0);
 			if (box.stepAfterNextWriteEvent(cmd + "\r")) {
-				for (byte a : (box.readNextAnswer() + "\r").getBytes(StandardCharsets.ISO_8859_1))
+				for (byte a : (box.readNextAnswer().replace("\\r", "\r") + "\r").getBytes(StandardCharsets.ISO_8859_1))
 					output.add(a & 0xFF);
 			} else {
 				System.out.println("ADAPTER no answer for " + cmd);

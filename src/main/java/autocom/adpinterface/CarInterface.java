@@ -4634,14 +4634,14 @@ public class CarInterface implements AdpConstants {
 			status = interpreter.checkConfirmation( obd, answer );
 			status = status.toUpperCase();
 			if( status.equals("1") || status.equals(""))
-				status = "";
+				status = "OK";
 			else if( status.equals("0") || status.equalsIgnoreCase("wrong confirmation code"))
 				status = "ERROR";
 		} catch (AdpException ex)
 		{
 			status = "ERROR";
 		}
-		if( ! status.equals("") )
+		if( ! status.equals("OK") )
 		{
 			// Flag if we have confirmation error.
 			ciDebug( "*** Confirmation status: " + status+""+obd.getByteNr_ID_Str()+""+obd.getIDCode() );

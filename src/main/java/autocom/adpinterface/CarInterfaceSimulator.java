@@ -323,7 +323,7 @@ public class CarInterfaceSimulator extends CarInterface {
 	/** closes the current open serial communication */
 	public void closeSerialCommunication(String exitCommand, boolean waitForResponse) throws AdpException {
 		if (simulationLog) {
-			super.closeSerialCommunication(exitCommand);
+			super.closeSerialCommunication(exitCommand, waitForResponse);
 		}
 		else {
 			this.serialIsOpen = false;
