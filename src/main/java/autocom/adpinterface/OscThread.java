@@ -105,7 +105,7 @@ public class OscThread extends Thread {
 		startOsc124();
 		try{
 			while ( breakWanted == false ) {
-				tempByte = ci.commDriver.read(500);
+				tal = ci.commDriver.read(500);
 
 				if ((((int)'c') < tal) && (tal < ((int)'\u0084'))) { talArray[0] = tal; }
 			 	if ((((int)'1') < tal) && (tal < ((int)'S')) && (((int)'c') < talArray[0]) && (talArray[0] < ((int)'\u0085'))) { talArray[1] = tal; }
