@@ -13,13 +13,14 @@ import java.util.List;
 import java.util.Map;
 
 import adapter.ReplayAdapterDriver;
+import autocom.dialog.Input;
 import autocom.dialog.InputResult;
 import wow.basic.communication.SerialPortInfo;
 
 /**
  * The caller's side for the library tests: an AdpInterfaceCallback that records each call ("name arg, arg, ...";
  * a dialog as "showDialog <resource id or title>: <text>") and answers what is asked: a dialog with the button
- * set in {@link #buttons} for it (else 3, the first), with the next of {@link #typed} as the typed value; a
+ * set in {@link #buttons} for it (else 3, the first) and, if it has an input field, the next of {@link #typed} as typed; a
  * resource text "#id"; an interface (a curve) a recording proxy of it; other calls 0, false or null.
  */
 public class RecordingCallback implements InvocationHandler {
@@ -47,9 +48,11 @@ public class RecordingCallback implements InvocationHandler {
     if (r == InputResult.class) {
       Integer button = buttons.get(call);
       InputResult result = new InputResult(button == null ? 3 : button, 0, 0);
-      synchronized (typed) {
-        result.dependencyValue = typed.poll();
-      }
+      for (Object x : a)
+        if (x instanceof Input)
+          synchronized (typed) {
+            result.dependencyValue = typed.poll();
+          }
       return result;
     }
     if (name.equals("getResource"))
