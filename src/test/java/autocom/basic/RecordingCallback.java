@@ -20,7 +20,7 @@ import wow.basic.communication.SerialPortInfo;
 /**
  * The caller's side for the library tests: an AdpInterfaceCallback that records each call ("name arg, arg, ...";
  * a dialog as "showDialog <resource id or title>: <text>") and answers what is asked: a dialog with the button
- * set in {@link #buttons} for it (else 3, the first) and, if it has an input field, the next of {@link #typed} as typed; a
+ * set in {@link #buttons} for the start of its record (else 3, the first) and, if it has an input field, the next of {@link #typed} as typed; a
  * resource text "#id"; an interface (a curve) a recording proxy of it; other calls 0, false or null.
  */
 public class RecordingCallback implements InvocationHandler {
@@ -46,8 +46,11 @@ public class RecordingCallback implements InvocationHandler {
     }
     Class<?> r = m.getReturnType();
     if (r == InputResult.class) {
-      Integer button = buttons.get(call);
-      InputResult result = new InputResult(button == null ? 3 : button, 0, 0);
+      int button = 3;
+      for (Map.Entry<String, Integer> b : buttons.entrySet())
+        if (call.startsWith(b.getKey()))
+          button = b.getValue();
+      InputResult result = new InputResult(button, 0, 0);
       for (Object x : a)
         if (x instanceof Input)
           synchronized (typed) {

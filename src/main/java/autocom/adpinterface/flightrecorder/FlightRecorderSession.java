@@ -71,7 +71,7 @@ public class FlightRecorderSession {
     // Holds the entire session (which is all answers to each command in the template)
     private ArrayList<LogEntry> SessionLog = null;
     // Holds the time tags of a session
-    public ArrayList<Double> dlFlightRecorderTags = null;
+    public ArrayList<Double> dlFlightRecorderTags = new ArrayList<Double>();
     
     // Contains a list of all extracted curves once the ExtractCurves function is called
     private ArrayList<FlightRecorderCurve> curves = null;
