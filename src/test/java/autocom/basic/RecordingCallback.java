@@ -20,7 +20,7 @@ import wow.basic.communication.SerialPortInfo;
 /**
  * The caller's side for the library tests: an AdpInterfaceCallback that records each call ("name arg, arg, ...";
  * a dialog as "showDialog <resource id or title>: <text>") and answers what is asked: a dialog with the button
- * set in {@link #buttons} for the start of its record (else 3, the first) and, if it has an input field, the next of {@link #typed} as typed; a
+ * set in {@link #buttons} for the start of its record (else 3, the first) and, if it has an input field, the next of {@link #typed} as typed (none left: cancel, button 4); a
  * resource text "#id"; an interface (a curve) a recording proxy of it; other calls 0, false or null.
  */
 public class RecordingCallback implements InvocationHandler {
@@ -55,6 +55,8 @@ public class RecordingCallback implements InvocationHandler {
         if (x instanceof Input)
           synchronized (typed) {
             result.dependencyValue = typed.poll();
+            if (result.dependencyValue == null)
+              result.input = 4; // nothing more to type: the user cancels
           }
       return result;
     }
