@@ -54,6 +54,7 @@ public class FlightRecorderTest {
     assertEquals(INFO, fr.getTemplateInfo());
     assertEquals("[81, 21_0C #902]", "[" + fr.getTemplateItems()[0].getCommand() + ", "
         + fr.getTemplateItems()[1].getCommand() + " " + fr.getTemplateItems()[1].getName() + "]");
+    rec.await("onSetCommunicationIndicator false"); // the template's thread has closed the box
     fr.loadSession(0);
     rec.await("onLoadSessionSucceeded");
     // x from the timestamps (1.0 s is 0), y by interpreter 3, no tagged timestamps
