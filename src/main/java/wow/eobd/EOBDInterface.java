@@ -4743,8 +4743,12 @@ public class EOBDInterface {
             {
                 msgtotlen = 51;
             }
+            else
+            {   // DM19: rows of 20 data bytes, one blank between
+                msgtotlen = msglength + 1;
+            }
 
-            if (dm != 24)
+            if (dm != 24 && dm != 19)
             {         // includes chksum and dontcare at end of mesg
                 msglength += 3;
             }
@@ -4852,12 +4856,12 @@ public class EOBDInterface {
                 default:
                 {// default structure with unfinite number of rows. All other DMs
                     boolean inner_finished = false;
+                    String str = result[i].getDataAsHexString();
+                    String ecuStr = str.substring(0, 2);
+                    str = str.substring(2).trim();
                     while (!inner_finished)
                     {
                         String msg;
-                        String str = result[i].getDataAsHexString();
-                        String ecuStr = str.substring(0, 2);
-                        str = str.substring(2).trim();
 
                         if (str.length() >= msglength * 2)
                         {

@@ -33,6 +33,7 @@ public class FlightRecorder
     this.adp = adp;
     this.callback = callback;
     this.serialPort = serialPort;
+    this.serialPorts = new SerialPortInfo[] { serialPort };
   }
 
   public int FRMessage(String sMessage, boolean bCancelButton)

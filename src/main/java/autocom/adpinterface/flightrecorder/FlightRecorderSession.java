@@ -115,6 +115,7 @@ public class FlightRecorderSession {
                     portFound = true;
                     // connection ok, get entire log
                     ArrayList<String> logFromVCI = GetFRSession(iRegs);
+                    adp.closeAdp(false, true);
                     // Progress bar!
                     frt.FRProgressBarUpdate(1);
 

@@ -11,7 +11,7 @@ import wow.basic.communication.SerialPortInfo;
 
 /**
  * The flight recorder of a WEASY+ box over the adapter stand-in (example/replay/flightrecorder-store.replay,
- * flightrecorder-load.replay): a template stored, the template and a session loaded with its curve; and a
+ * flightrecorder-load.replay): a template stored, the template and two sessions loaded with their curves; and a
  * session replayed from a communication log.
  */
 public class FlightRecorderTest {
@@ -22,12 +22,13 @@ public class FlightRecorderTest {
   static final String INFO = "Golf 1.6 FSI, engine speed";
 
   private final RecordingCallback rec = new RecordingCallback();
+  private AdpInterface adp;
 
   private FlightRecorder recorder(String replay, boolean open) throws Exception {
     // every flight recorder message is answered with its first button (1: OK, yes)
     rec.buttons.put("showDialog Flight Recorder", 1);
     SerialPortInfo[] ports = {RecordingCallback.port(replay)};
-    AdpInterface adp = new AdpInterface(rec.callback, 901, "example", new String[] {"60123"}, '.');
+    adp = new AdpInterface(rec.callback, 901, "example", new String[] {"60123"}, '.');
     adp.setCommunicationPorts(ports);
     if (open) {
       adp.openAdp(false, true);
@@ -47,10 +48,11 @@ public class FlightRecorderTest {
   }
 
   @Test
-  public void templateAndSessionAreLoadedFromTheBoxIntoACurve() throws Exception {
-    FlightRecorder fr = recorder("flightrecorder-load.replay", false);
+  public void templateAndSessionsAreLoadedFromTheBoxIntoCurves() throws Exception {
+    recorder("flightrecorder-load.replay", false);
+    FlightRecorder fr = new FlightRecorder(adp, rec.callback, RecordingCallback.port("flightrecorder-load.replay"));
     fr.loadTemplate();
-    assertEquals("onLoadTemplateSucceeded 1", rec.await("onLoadTemplateSucceeded"));
+    assertEquals("onLoadTemplateSucceeded 2", rec.await("onLoadTemplateSucceeded"));
     assertEquals(INFO, fr.getTemplateInfo());
     assertEquals("[81, 21_0C #902]", "[" + fr.getTemplateItems()[0].getCommand() + ", "
         + fr.getTemplateItems()[1].getCommand() + " " + fr.getTemplateItems()[1].getName() + "]");
@@ -61,6 +63,11 @@ public class FlightRecorderTest {
     assertEquals("getNewFlightRecorderCurve #902, [0.0, 0.5, 1.0], [1728.0, 1800.0, 2000.0], []", rec.await("getNewFlightRecorderCurve"));
     assertEquals("setUnit #903", rec.await("setUnit"));
     assertEquals(1, fr.getLoadedSession().GetCurves().size());
+    // the next session from the same box: 2000 1/min at 1.0 s, 1800 at 2.0 s
+    rec.clear();
+    fr.loadSession(1);
+    rec.await("onLoadSessionSucceeded");
+    assertEquals("getNewFlightRecorderCurve #902, [0.0, 1.0], [2000.0, 1800.0], []", rec.await("getNewFlightRecorderCurve"));
   }
 
   @Test

@@ -107,9 +107,12 @@ public class EobdHeavyDutyTest {
   @Test
   public void vehicleIdentification() throws Exception {
     hd.getVeiFromDM19();
-    EOBDHDResultVeiDM19 dm19 = ((EOBDHDResultVeiDM19[]) calls.next("onVeiFromDM19")[0])[0];
-    assertEquals(0x1A2B3C4D, dm19.CVN);
-    assertEquals("03L906018JJ", dm19.CalId);
+    // one row of 20 data bytes per calibration: CVN (4 bytes, low first), calibration id (16, 00-filled)
+    EOBDHDResultVeiDM19[] dm19 = (EOBDHDResultVeiDM19[]) calls.next("onVeiFromDM19")[0];
+    assertEquals(3, dm19.length);
+    assertEquals(0x1A2B3C4D, dm19[0].CVN);
+    assertEquals("03L906018JJ ATS7731C SCR0815", dm19[0].CalId + " " + dm19[1].CalId + " " + dm19[2].CalId);
+    assertEquals(0x00C0FFEE, dm19[2].CVN);
     hd.getVeiFromDM24();
     EOBDHDResultVeiDM24[] spns = (EOBDHDResultVeiDM24[]) calls.next("onVeiFromDM24")[0];
     // 6E 00 1D, BE 00 1E: SPN 110 and 190, support type = bits 1-2 of the third byte
