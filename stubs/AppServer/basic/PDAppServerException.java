@@ -4,10 +4,6 @@ package AppServer.basic;
 public class PDAppServerException extends Exception {
     private static final long serialVersionUID = 1L;
 
-    public PDAppServerException(String message) {
-        super(message);
-    }
-
     public PDAppServerException(String message, Throwable cause) {
         super(message, cause);
     }

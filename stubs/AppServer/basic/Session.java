@@ -19,12 +19,4 @@ public class Session {
     public Object getParam(String name) {
         return params.get(name);
     }
-
-    /** value null removes the parameter */
-    public void setParam(String name, Object value) {
-        if (value == null)
-            params.remove(name);
-        else
-            params.put(name, value);
-    }
 }

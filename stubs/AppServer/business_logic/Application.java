@@ -57,10 +57,6 @@ public class Application {
         return labels.getProperty(key, key);
     }
 
-    public void setLabel(String key, String text) {
-        labels.setProperty(key, text);
-    }
-
     /** adds the labels of a properties stream (key=text) */
     public void loadLabels(InputStream in) throws IOException {
         labels.load(in);

@@ -49,10 +49,6 @@ public abstract class PDMaskEquivalent extends PDBasicObject {
         log(session == null ? 0 : session.realSessionID, getClass().getSimpleName(), "blockUserInput", 4, "block=" + block);
     }
 
-    public boolean isUserInputBlocked() {
-        return userInputBlocked;
-    }
-
     /** @return the instance name of the mask (the client's mask_instance) */
     public String getInstance() {
         return instanceName;

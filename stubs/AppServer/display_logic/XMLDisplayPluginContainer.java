@@ -28,16 +28,8 @@ public class XMLDisplayPluginContainer {
         setDrawMode("valueupdate");
     }
 
-    public synchronized String getDrawMode() {
-        return drawMode;
-    }
-
     public synchronized Vector<String> getMasks() {
         return new Vector<String>(masks);
-    }
-
-    public synchronized Vector<String> getValues() {
-        return new Vector<String>(values);
     }
 
     /** @return the values inserted so far, and forgets them */

@@ -45,11 +45,6 @@ public abstract class DisplayObject extends BasicObject {
 		this.topFrame = topFrame;
 	}
 
-	/** sets the text of a label key, e.g. setLabel("#next#", "Next") */
-	public static void setLabel(String key, String text) {
-		labels.setProperty(key, text);
-	}
-
 	/** adds the labels of a UTF-8 properties stream; keys may be written without their '#' (next=Next) */
 	public static void loadLabels(InputStream in) throws IOException {
 		labels.load(new InputStreamReader(in, "UTF-8"));
@@ -61,10 +56,6 @@ public abstract class DisplayObject extends BasicObject {
 		if (text == null && key != null && key.length() > 2 && key.startsWith("#") && key.endsWith("#"))
 			text = labels.getProperty(key.substring(1, key.length() - 1));
 		return (text != null) ? text : key;
-	}
-
-	public static void setMessage(int id, String text) {
-		messages.setProperty(String.valueOf(id), text);
 	}
 
 	/** adds the messages of a UTF-8 properties stream (id=text) */

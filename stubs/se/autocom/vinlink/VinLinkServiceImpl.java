@@ -1,5 +1,5 @@
 // Stand-in for AutoCom's VIN decoding service se.autocom.vinlink (proprietary, not available):
-// decodes a VIN after ISO 3779 / 3780 (sections, check digit, model year, region) and looks up
+// decodes a VIN after ISO 3779 / 3780 (sections, check digit, model year) and looks up
 // brand, model and engines through the database callback.
 package se.autocom.vinlink;
 
@@ -21,22 +21,6 @@ public class VinLinkServiceImpl {
     private static final int[] WEIGHTS = {8, 7, 6, 5, 4, 3, 2, 10, 0, 9, 8, 7, 6, 5, 4, 3, 2};
     /** model year codes at position 10, in the order of the 30-year cycle that starts 1980 (and 2010) */
     private static final String YEAR_CODES = "ABCDEFGHJKLMNPRSTVWXY123456789";
-    /** order of the second WMI character in the ranges of ISO 3780 */
-    private static final String WMI_ORDER = LETTERS + "1234567890";
-    /** WMI ranges (first two characters, from - to) of the main vehicle-making countries */
-    private static final String[][] COUNTRIES = {
-        {"AA", "AH", "South Africa"}, {"JA", "J0", "Japan"}, {"KL", "KR", "South Korea"},
-        {"LA", "L0", "China"}, {"MA", "ME", "India"}, {"NL", "NR", "Turkey"},
-        {"SA", "SM", "United Kingdom"}, {"SN", "ST", "Germany"}, {"SU", "SZ", "Poland"},
-        {"TA", "TH", "Switzerland"}, {"TJ", "TP", "Czech Republic"}, {"TR", "TV", "Hungary"},
-        {"TW", "T1", "Portugal"}, {"VA", "VE", "Austria"}, {"VF", "VR", "France"},
-        {"VS", "VW", "Spain"}, {"WA", "W0", "Germany"}, {"XL", "XR", "Netherlands"},
-        {"X3", "X0", "Russia"}, {"YA", "YE", "Belgium"}, {"YF", "YK", "Finland"},
-        {"YS", "YW", "Sweden"}, {"ZA", "ZR", "Italy"}, {"1A", "10", "United States"},
-        {"2A", "20", "Canada"}, {"3A", "3W", "Mexico"}, {"4A", "40", "United States"},
-        {"5A", "50", "United States"}, {"6A", "6W", "Australia"}, {"8A", "8E", "Argentina"},
-        {"9A", "9E", "Brazil"}, {"93", "99", "Brazil"}
-    };
 
     private final VinLinkServiceDatabaseCallback database;
 
@@ -73,7 +57,7 @@ public class VinLinkServiceImpl {
         String wmi = v.substring(0, 3);
         // small manufacturers: "9" at position 3, the maker is told by positions 12-14
         String manufacturerId = v.charAt(2) == '9' ? wmi + v.substring(11, 14) : wmi;
-        RegInfo info = new RegInfo(v, manufacturerId, region(first), country(v), required, v.charAt(8) == expected, modelYear(v));
+        RegInfo info = new RegInfo(v, manufacturerId, v.charAt(8) == expected, modelYear(v));
         if (database != null) {
             lookUp(info);
         }
@@ -105,37 +89,6 @@ public class VinLinkServiceImpl {
             return 0;
         }
         return 1980 + i + (Character.isDigit(vin.charAt(6)) ? 0 : 30);
-    }
-
-    private static String region(char c) {
-        if (c >= 'A' && c <= 'H') {
-            return "Africa";
-        }
-        if (c >= 'J' && c <= 'R') {
-            return "Asia";
-        }
-        if (c >= 'S' && c <= 'Z') {
-            return "Europe";
-        }
-        if (c >= '1' && c <= '5') {
-            return "North America";
-        }
-        if (c == '6' || c == '7') {
-            return "Oceania";
-        }
-        return "South America";
-    }
-
-    private static String country(String vin) {
-        int second = WMI_ORDER.indexOf(vin.charAt(1));
-        for (String[] range : COUNTRIES) {
-            if (range[0].charAt(0) == vin.charAt(0)
-                    && second >= WMI_ORDER.indexOf(range[0].charAt(1))
-                    && second <= WMI_ORDER.indexOf(range[1].charAt(1))) {
-                return range[2];
-            }
-        }
-        return null;
     }
 
     private void lookUp(RegInfo info) {

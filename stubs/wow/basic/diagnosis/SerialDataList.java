@@ -60,10 +60,6 @@ public class SerialDataList implements Serializable {
         this.max = max;
     }
 
-    public int getEcu() {
-        return ecu;
-    }
-
     public void setEcu(int ecu) {
         this.ecu = ecu;
     }

@@ -12,14 +12,4 @@ public class VehicleProperty implements Serializable
 		this.type = type;
 		this.value = value;
 	}
-
-	public VehiclePropertyType getType() 
-	{
-		return type;
-	}
-
-	public String getValue() 
-	{
-		return value;
-	}
 }

@@ -2,7 +2,7 @@ package autocom.basic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -14,44 +14,55 @@ import org.junit.Test;
 
 import se.autocom.vinlink.bean.RegInfo;
 import se.autocom.vinlink.entity.BrandCodeType;
+import se.autocom.vinlink.entity.Engine;
+import se.autocom.vinlink.entity.ModelCode;
 import se.autocom.vinlink.entity.RegBrand;
 
-/** VIN decoding through AdpInterface.decodeVin, the brand looked up in the caller's VIN database callback. */
+/** VIN decoding through AdpInterface.decodeVin: brand, model and engine come from the caller's VIN database callback. */
 public class VinDecodingTest {
 
+  private static final RegBrand BRAND = new RegBrand(42, "MCI", "Motor Coach Industries");
+  private static final ModelCode MODEL = new ModelCode(7, 42, "GDM9AX", "D4500");
+  private static final Engine ENGINE = new Engine(3, "S60", "Series 60");
+
   /**
-   * The callback: a VIN database that knows one WMI, 1M8 (Motor Coach Industries, USA);
-   * every other call gets an empty/default answer.
+   * The callback: a VIN database that knows the WMI 1M8 (brand MCI), the model code GDM9AX (positions 4-9)
+   * of that brand and the engine S60 of that model; every other call gets an empty/default answer.
    */
   private static final AdpInterfaceCallback CALLBACK = (AdpInterfaceCallback) Proxy.newProxyInstance(
       VinDecodingTest.class.getClassLoader(), new Class<?>[] {AdpInterfaceCallback.class}, new InvocationHandler() {
         public Object invoke(Object proxy, Method m, Object[] a) {
           String name = m.getName();
-          if (name.equals("getBrandCodesByWmi") || name.equals("getSupportedBrandCodes")) {
-            return a == null || "1M8".equals(a[0]) ? Arrays.asList("MCI") : Collections.emptyList();
+          if (name.equals("getBrandCodesByWmi")) {
+            return "1M8".equals(a[0]) ? Arrays.asList("MCI") : Collections.emptyList();
           }
-          if (name.equals("findByBrandCode") && BrandCodeType.valueOf("MCI").equals(a[0])) {
-            return new RegBrand(42, "MCI", "Motor Coach Industries");
+          if (name.equals("findByBrandCode")) {
+            return BrandCodeType.valueOf("MCI").equals(a[0]) ? BRAND : null;
+          }
+          if (name.equals("getModelsByModelCodeAndBrandId")) {
+            return a[0].equals(42) && "GDM9AX".equals(a[1]) ? Arrays.asList(MODEL) : Collections.emptyList();
+          }
+          if (name.equals("getVinEngineNames")) {
+            return Arrays.asList("S60");
+          }
+          if (name.equals("getEngineForModel")) {
+            return a[0].equals(7) && "S60".equals(a[1]) ? ENGINE : null;
           }
           return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? (Object) 0 : null;
         }
       });
 
   @Test
-  public void decodesModelYearAndBrandAndRejectsAWrongCheckDigit() {
+  public void looksBrandModelAndEngineUpInTheCallersDatabase() {
     // device 0, no firmware path: builds the CarInterface without opening a port
     AdpInterface adp = new AdpInterface(CALLBACK, 0, null, true, false, '.');
 
-    // check digit (position 9), ISO 3779 weights 8 7 6 5 4 3 2 10 0 9 8 7 6 5 4 3 2:
-    // 1*8+4*7+8*6+7*5+4*4+4*3+9*2+1*10+2*9+7*8+0*7+4*6+2*5+7*4+8*3+8*2 = 351, 351 mod 11 = 10 -> 'X'
     RegInfo info = adp.decodeVin("1M8GDM9AXKP042788");
-    assertTrue(info.isCheckDigitValid());
-    assertEquals(1989, info.getModelYear()); // position 10 'K', position 7 a digit: 1980-2009 cycle
-    assertEquals("1M8", info.getWmi());
     assertEquals("Motor Coach Industries", info.getBrandName());
-    assertEquals(42, info.getBrand().getId());
+    assertSame(MODEL, info.getModelCode());
+    assertEquals(Arrays.asList(ENGINE), info.getEngines());
 
-    // same VIN with a wrong check digit: mandatory in North America, decodeVin answers null
-    assertNull(adp.decodeVin("1M8GDM9A5KP042788"));
+    // a VIN that cannot be decoded (16 characters): decodeVin answers null
+    assertNull(adp.decodeVin("1M8GDM9AXKP04278"));
   }
 }

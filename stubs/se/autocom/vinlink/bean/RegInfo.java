@@ -1,5 +1,5 @@
 // Stand-in for AutoCom's VIN decoding service se.autocom.vinlink (proprietary, not available):
-// what a VIN decodes to (its sections, model year, region) and what the database look-ups found for it.
+// what a VIN decodes to (its sections, model year) and what the database look-ups found for it.
 package se.autocom.vinlink.bean;
 
 import java.io.Serializable;
@@ -16,9 +16,6 @@ public class RegInfo implements Serializable {
 
     private final String vin;
     private final String manufacturerId;
-    private final String region;
-    private final String country;
-    private final boolean checkDigitRequired;
     private final boolean checkDigitValid;
     private final int modelYear;
 
@@ -37,13 +34,9 @@ public class RegInfo implements Serializable {
      * @param manufacturerId WMI, or WMI + positions 12-14 for small manufacturers
      * @param modelYear      model year, 0 if position 10 holds no year code
      */
-    public RegInfo(String vin, String manufacturerId, String region, String country,
-                   boolean checkDigitRequired, boolean checkDigitValid, int modelYear) {
+    public RegInfo(String vin, String manufacturerId, boolean checkDigitValid, int modelYear) {
         this.vin = vin;
         this.manufacturerId = manufacturerId;
-        this.region = region;
-        this.country = country;
-        this.checkDigitRequired = checkDigitRequired;
         this.checkDigitValid = checkDigitValid;
         this.modelYear = modelYear;
     }
@@ -66,44 +59,8 @@ public class RegInfo implements Serializable {
         return vin.substring(3, 9);
     }
 
-    /** @return vehicle identifier section, positions 10-17 */
-    public String getVis() {
-        return vin.substring(9);
-    }
-
-    public char getCheckDigit() {
-        return vin.charAt(8);
-    }
-
-    public boolean isCheckDigitRequired() {
-        return checkDigitRequired;
-    }
-
-    public boolean isCheckDigitValid() {
-        return checkDigitValid;
-    }
-
     public int getModelYear() {
         return modelYear;
-    }
-
-    /** @return plant code, position 11 */
-    public char getPlantCode() {
-        return vin.charAt(10);
-    }
-
-    /** @return serial number: positions 12-17, for small manufacturers 15-17 */
-    public String getSerialNumber() {
-        return vin.substring(manufacturerId.length() > 3 ? 14 : 11);
-    }
-
-    public String getRegion() {
-        return region;
-    }
-
-    /** @return country of the manufacturer, null if not known */
-    public String getCountry() {
-        return country;
     }
 
     public List<String> getBrandCodes() {
@@ -122,10 +79,6 @@ public class RegInfo implements Serializable {
         this.brandNames = copy(brandNames);
     }
 
-    public RegBrand getBrand() {
-        return brand;
-    }
-
     public void setBrand(RegBrand brand) {
         this.brand = brand;
     }
@@ -138,16 +91,8 @@ public class RegInfo implements Serializable {
         this.brandName = brandName;
     }
 
-    public String getAutocomBrandId() {
-        return autocomBrandId;
-    }
-
     public void setAutocomBrandId(String autocomBrandId) {
         this.autocomBrandId = autocomBrandId;
-    }
-
-    public List<ModelCode> getModelCodes() {
-        return modelCodes;
     }
 
     public void setModelCodes(List<ModelCode> modelCodes) {
@@ -157,10 +102,6 @@ public class RegInfo implements Serializable {
     /** @return the first model found for the model code, or null */
     public ModelCode getModelCode() {
         return modelCodes.isEmpty() ? null : modelCodes.get(0);
-    }
-
-    public List<ModelCodesMapper> getModelCodesMappers() {
-        return modelCodesMappers;
     }
 
     public void setModelCodesMappers(List<ModelCodesMapper> modelCodesMappers) {
@@ -188,7 +129,7 @@ public class RegInfo implements Serializable {
     }
 
     public String toString() {
-        return vin + " [" + manufacturerId + ", " + region + ", " + country + ", " + modelYear
+        return vin + " [" + manufacturerId + ", " + modelYear
                 + ", check digit " + (checkDigitValid ? "valid" : "invalid") + "] " + brandName
                 + " " + getModelCode() + " " + engineNames;
     }

@@ -20,10 +20,6 @@ public final class BrandCodeType implements Serializable {
         return new BrandCodeType(code.trim().toUpperCase());
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public boolean equals(Object o) {
         return o instanceof BrandCodeType && code.equals(((BrandCodeType) o).code);
     }

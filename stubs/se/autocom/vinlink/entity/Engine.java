@@ -17,18 +17,6 @@ public class Engine implements Serializable {
         this.name = name;
     }
 
-    public Integer getId() {
-        return id;
-    }
-
-    public String getEngineCode() {
-        return engineCode;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public String toString() {
         return engineCode + " " + name;
     }

@@ -23,16 +23,8 @@ public class ModelCode implements Serializable {
         return id;
     }
 
-    public int getBrandId() {
-        return brandId;
-    }
-
     public String getModelCode() {
         return modelCode;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String toString() {

@@ -19,22 +19,6 @@ public class ModelCodesMapper implements Serializable {
         this.yearTo = yearTo;
     }
 
-    public Integer getModelCodeId() {
-        return modelCodeId;
-    }
-
-    public String getAutocomModelId() {
-        return autocomModelId;
-    }
-
-    public int getYearFrom() {
-        return yearFrom;
-    }
-
-    public int getYearTo() {
-        return yearTo;
-    }
-
     /** @return whether the mapping holds for the model year (0 = unknown year: always) */
     public boolean isValidFor(int modelYear) {
         return modelYear == 0 || ((yearFrom == 0 || modelYear >= yearFrom) && (yearTo == 0 || modelYear <= yearTo));

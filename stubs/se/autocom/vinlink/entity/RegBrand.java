@@ -21,10 +21,6 @@ public class RegBrand implements Serializable {
         return id;
     }
 
-    public String getBrandCode() {
-        return brandCode;
-    }
-
     public String getName() {
         return name;
     }
