@@ -1508,12 +1508,12 @@ public class AdpTools
                 String[] tmpArr = extractVal(range, sep);
                 range = tmpArr[1];
                 min = AdpTools.strToExt(AdpTools.intToStr(AdpTools
-                        .hexToInt(tmpArr[0])));
+                        .hexToInt(tmpArr[0].substring(tmpArr[0].indexOf("H") + 1))));
 
                 tmpArr = extractVal(range, sep);
                 range = tmpArr[1];
                 max = AdpTools.strToExt(AdpTools.intToStr(AdpTools
-                        .hexToInt(tmpArr[0])));
+                        .hexToInt(tmpArr[0].substring(tmpArr[0].indexOf("H") + 1))));
             }
             else
             {
