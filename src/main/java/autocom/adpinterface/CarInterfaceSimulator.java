@@ -103,7 +103,7 @@ public class CarInterfaceSimulator extends CarInterface {
 
 	public boolean adpOscIsOpen() {
 		if (simulationLog) {
-			return adpOscIsOpen();
+			return this.oscIsOpen;
 		}
 		else {
 			return this.oscIsOpen;
