@@ -410,7 +410,10 @@ public class OBDActivate
 				catch (Exception e)
 				{
 					handleExceptionVAGActivation(e, this, callback, deactivateCmd);
-					break;
+					if (AdpTools.isComError(e)) {
+						break;
+					}
+					AdpTools.delay(delay);
 				}
 			}
 		}
