@@ -60,7 +60,7 @@ public class ProtocolComparer
       {
         ProtocolCompareData protocolCompareDataDTO1 = group.get(i);
         int size1 = protocolCompareDataDTO1.getInitRows().size();
-        String initRow1 = protocolCompareDataDTO1.getInitRows().get(0);
+        String initRow1 = size1 > 0 ? protocolCompareDataDTO1.getInitRows().get(0) : null;
 
         if (!alreadyProcessed(savedSystems, protocolCompareDataDTO1.getId()))
         {
@@ -71,11 +71,11 @@ public class ProtocolComparer
           for (int j = 0; j < group.size(); j++)
           {
             ProtocolCompareData protocolCompareDataDTO2 = group.get(j);
-            String initRow2 = protocolCompareDataDTO2.getInitRows().get(0);
+            String initRow2 = size1 > 0 ? protocolCompareDataDTO2.getInitRows().get(0) : null;
 
             if (!alreadyProcessed(processedSystems, protocolCompareDataDTO2.getId()) && ! (protocolCompareDataDTO2.getId().equalsIgnoreCase(protocolCompareDataDTO1.getId())))
             {
-              if (compareInitCmds(initRow1, initRow2))
+              if (size1 == 0 || compareInitCmds(initRow1, initRow2))
               {
                 if (size1 > 1)
                 {
