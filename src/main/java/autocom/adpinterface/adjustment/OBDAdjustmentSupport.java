@@ -792,7 +792,7 @@ public class OBDAdjustmentSupport
 					// Extract value and apply mask
 					val = AdpTools.hexToLong(hVal);
 					val = val & mask;
-					done = (val != refVal);
+					done = (val != (refVal & mask));
 				}
 				else 
 				{
