@@ -143,7 +143,7 @@ public class FlightRecorderSession {
                                 String newAnswer = "";
                                 for (int partIndex = 0; partIndex < parts.length; partIndex++)
                                 {
-                                    if (DotNetToJavaStringHelper.stringsEqual(parts[partIndex], "255"))
+                                    if (DotNetToJavaStringHelper.stringsEqual(parts[partIndex], "255") && partIndex + 2 < parts.length)
                                     {
                                         newAnswer = newAnswer + AdpTools.intToStr(AdpTools.strToInt(parts[partIndex + 1]) * 256 + AdpTools.strToInt(parts[partIndex + 2])) + " ";
                                         partIndex = partIndex + 2;
@@ -548,7 +548,10 @@ public class FlightRecorderSession {
             iIndex = ValuesToInterpolateIterator.next().intValue();
             if (iIndex.intValue() == 0) //position 0
             {
-                yValues.set(0, yValues.get(1));
+                if (yValues.size() > 1)
+                {
+                    yValues.set(0, yValues.get(1));
+                }
             }
             else if (iIndex.intValue() == yValues.size() - 1) //last index
             {
