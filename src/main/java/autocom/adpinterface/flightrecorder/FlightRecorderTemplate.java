@@ -12,6 +12,7 @@ import autocom.obd.OBD1ProtocolContainer2;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import wow.basic.communication.SerialPortInfo;
 import wow.basic.diagnosis.SerialDataList;
@@ -202,6 +203,7 @@ public class FlightRecorderTemplate
     public final void setTemplateInfo(String value)
     {   // Use UTF-8, write down string bytes as they are
     	byte[] temp = value.getBytes(Charset.forName("utf-8"));
+    	Arrays.fill(u8FRTemplateInfo, 0, u8FRTemplateInfo.length - 2, (byte) 0);
     	if (temp.length >= u8FRTemplateInfo.length - 2)
     		System.arraycopy( temp, 0, u8FRTemplateInfo, 0, u8FRTemplateInfo.length - 2 );
     	else
@@ -445,7 +447,9 @@ public final boolean LoadTemplateFromVCI(SerialPortInfo[] ports)
                     EnterFRConfigMode();
                     String sMsg = callback.getResource(116232, "Please wait") + " ...";
                     FRProgressBarDialog(sMsg, 0, (count - 1), 1);
-                   	u8FRTemplateInfo = LoadFRTemplateInfo();
+                   	byte[] info = LoadFRTemplateInfo();
+                   	if (info == null) throw new RuntimeException("No valid Flight Recorder Template Info received!");
+                   	u8FRTemplateInfo = info;
                     // Tell First part of template info has arrived:
                     callback.onLoadTemplateInfoSucceeded();
 
@@ -548,7 +552,9 @@ public final boolean LoadTemplateFromVCI(SerialPortInfo sp)
                 EnterFRConfigMode();
                 String sMsg = callback.getResource(116232, "Please wait") + " ...";
                 FRProgressBarDialog(sMsg, 0, (count - 1), 1);
-                u8FRTemplateInfo = LoadFRTemplateInfo();
+                byte[] info = LoadFRTemplateInfo();
+                if (info == null) throw new RuntimeException("No valid Flight Recorder Template Info received!");
+                u8FRTemplateInfo = info;
                 // Tell First part of template info has arrived:
                 callback.onLoadTemplateInfoSucceeded();
 
@@ -648,7 +654,7 @@ public final boolean LoadTemplateFromVCI(SerialPortInfo sp)
 	    			AdpTools.delay(500);        
 	    		try 
 	    		{
-	    			success = carInterface.testCommand(templateItems[index].getCommand(), templateItems[index].x4Type==TYPE_initCmd);
+	    			success = carInterface.testCommand(templateItems[index].getCommand(), templateItems[index].x4Type==TYPE_initCmd) && success;
 	    		}
 	    		catch (AdpException e) 
 	    		{
@@ -732,6 +738,11 @@ public final boolean LoadTemplateFromVCI(SerialPortInfo sp)
 				}
 			}
 			callback.hideDialog();
+			if (!portFound)
+			{
+				FRMessage(callback.getResource(61, "Operation failed"), false);
+				return false;
+			}
 		}
 		else {
 			// delay for progress dialog in demo mode 10*500ms
@@ -1112,7 +1123,7 @@ public final boolean EraseFRArea() throws FlightRecorderException
 			return null;
 		}
         // ... so we can just use what we got:
-        byte[] buffer2 = new byte[4096];
+        byte[] buffer2 = new byte[4096+2];
 
         System.arraycopy( buffer, 0, buffer2, 0, Math.min(buffer.length, buffer2.length) );
         return buffer2;
