@@ -232,6 +232,8 @@ public abstract class AbstractInterpreter
 				for (; pos < len; pos++)
 				{
 					kolla = oneChoice.charAt(pos);
+					if ((kolla == 'U' || kolla == 'u') && (temp.length() == 0 || temp.charAt(temp.length() - 1) != '-'))
+						break;
 					temp.append(kolla);
 				}
 				String disp = new String(temp);
