@@ -23,7 +23,7 @@ public class Interpreter_159 extends AbstractInterpreter
 			String dataStr = obdData.getAnswerAsHex(txtByteNr);
 			if (bitMask != 0) {
 				StringBuffer dataStrBuf = new StringBuffer("");
-				dataStrBuf.append(Integer.toString(AdpTools.strToInt(dataStr) & bitMask));
+				dataStrBuf.append(Integer.toHexString(AdpTools.hexToInt(dataStr) & bitMask));
 				dataStr = dataStrBuf.toString();
 			}
 		    // change dataStr to int:
@@ -45,7 +45,7 @@ public class Interpreter_159 extends AbstractInterpreter
 	        	goodRange = true;
 	        	resStr = tValArray[tValIndex][1].trim();
 	        } else if ((dataInt < limitHigh) && (tValIndex > 0)) {
-	        	limitLow = AdpTools.strToInt(tValArray[tValIndex-1][1].trim());
+	        	limitLow = AdpTools.strToInt(tValArray[tValIndex-1][0].trim());
 	        	if (dataInt > limitLow) {
 	        		goodRange = true;
 	        		resStr = tValArray[tValIndex-1][1].trim();
