@@ -34,7 +34,7 @@ public class Interpreter_160 extends AbstractInterpreter {
 
 		if (((valueAsLong >> ((byteCount - 1) * 8)) & 128L) == 128L)
 		{
-			valueAsLong = -1L * (~valueAsLong & mask);
+			valueAsLong = -1L * ((~valueAsLong & mask) + 1L);
 		}
 
 		double result = valueAsLong * factor + offset;
