@@ -74,15 +74,18 @@ public class Interpreter_168 extends AbstractInterpreter {
 					if ( ((tmpVal >> j) &  1) == 0)
 						nOfShr++;
 					else
+				 	{
 				 		i = 0;
+				 		break;
+				 	}
 				}
 				i--;
 			}
 
-			for (i = 0; tmpHex.charAt(i) == '0' &&  i < tmpHex.length(); i++)
+			for (i = 0; i < hexMask.length() && hexMask.charAt(i) == '0'; i++)
 			{
 				result = result.substring(0, i) + "x" + result.substring(i + 1) ;
-				tmpHex = tmpHex.substring(0, i) +   "x" + tmpHex.substring(i + 1);
+				hexMask = hexMask.substring(0, i) +   "x" + hexMask.substring(i + 1);
 			}
 			result = Tools.replaceAll(result, "x", "");
 			result = Long.toString(AdpTools.hexToLong(result) >> nOfShr);
