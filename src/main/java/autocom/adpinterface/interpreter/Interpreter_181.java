@@ -35,7 +35,7 @@ public class Interpreter_181 extends AbstractInterpreter {
                 return res;
             }
 
-            while (startbyte < count) {
+            while (startbyte <= count) {
                 b = obdData.getDataByte(startbyte - 1);
                 if (dtc.length() > 0) {
                     dtc += " ";
