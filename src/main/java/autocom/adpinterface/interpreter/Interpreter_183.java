@@ -32,8 +32,9 @@ public class Interpreter_183 extends AbstractInterpreter {
                 numerator = AdpTools.strToInt(min);
             }
 
+            long raw = AdpTools.hexToLong(valAsHex);
             tmpRes =
-                    (numerator / AdpTools.hexToLong(valAsHex)) * factor + offset;
+                    (numerator / raw + (double) (numerator % raw) / raw) * factor + offset;
             res[0] = carInterface.doubleToStrFix(tmpRes, 15, digits);
 
             res = checkRangeAndGetRes("DEC", res, obdData);
