@@ -29,9 +29,9 @@ public class Interpreter_189 extends AbstractInterpreter{
 		int[] byteNr_G = obdData.getByteNr_GArray();
 		String faktorG = obdData.getFaktor_G_Str();
 		String tmpRes;
-		if(byteNr_G[0] + 1 > valueCount){
+		if(byteNr_G[0] + 2 > valueCount){
 			if(AdpTools.throwMissingDataException()){
-				throwMissingDataException(byteNr_G[0] + 1, valueCount);
+				throwMissingDataException(byteNr_G[0] + 2, valueCount);
 			}else{
 				res[0] = AdpTools.getMissingDataValue();
 				return res;
@@ -41,7 +41,7 @@ public class Interpreter_189 extends AbstractInterpreter{
 		int nextByteNo;
 		if(byteNr_G.length > 1) interval = byteNr_G[1];
 		nextByteNo = byteNr_G[0];
-		while(nextByteNo < valueCount){
+		while(nextByteNo + 1 < valueCount){
 			byteA = obdData.getDataByte(nextByteNo-1);
 			byteB = obdData.getDataByte(nextByteNo  );
 			byteC = obdData.getDataByte(nextByteNo+1);
