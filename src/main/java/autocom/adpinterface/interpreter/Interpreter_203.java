@@ -54,7 +54,7 @@ public class Interpreter_203 extends AbstractInterpreter
       while (nextByteNo<valueCount)
       {
         int byteA = this.obdData.getDataByte(nextByteNo - 1);
-        int byteB = this.obdData.getDataByte(nextByteNo + 1);
+        int byteB = this.obdData.getDataByte(nextByteNo);
         int value = getHighLow(interpreter, byteA, byteB);
 
         if (result.length() > 0)
