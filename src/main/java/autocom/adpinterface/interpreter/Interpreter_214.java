@@ -63,7 +63,9 @@ public class Interpreter_214 extends AbstractInterpreter {
                 injCode = "---";
             }
 
-            injCode = AdpTools.intToStr(iRes);
+            if (hBytes <= 25699) {
+                injCode = AdpTools.intToStr(iRes);
+            }
             if (injCode.length() > 3) {
                 injCode = injCode.substring(0, 3);
             }
