@@ -98,7 +98,8 @@ public class Interpreter_28 extends AbstractInterpreter {
         for (int i = 0; i < this.part1Array.size(); i++) {
             int byteNo = ((Integer) this.part1Array.elementAt(i)).intValue();
             // Check bounds of value bytes
-            if (byteNo - 1 >= this.answerArray.length) {
+            if (byteNo - 1 >= this.answerArray.length
+                    || byteNo - 1 + this.factorG >= this.answerArray.length) {
                 throwMissingDataException(byteNo + 1, this.answerArray.length);
             }
             int tempByte = Integer.parseInt(this.answerArray[byteNo - 1]);
