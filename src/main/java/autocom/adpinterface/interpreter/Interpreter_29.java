@@ -110,7 +110,7 @@ public class Interpreter_29 extends AbstractInterpreter {
         if (id == 9)
             process_id_9();
         
-        if ( valueStr.length() == 0 && datalists ){        	
+        if ( valueStr.length() == 0 && isDataLists() ){        	
             valueStr = getCarInterface().getResource( 47697);
             unitStr = "";
     	}
@@ -679,7 +679,7 @@ public class Interpreter_29 extends AbstractInterpreter {
             case 0x25:   // String
             	// recalculate new start position
             	getObdData().setByteNr_G(AdpTools.intToStr(byte1Pos+1));
-            	Interpreter_30 tolk30 = new Interpreter_30(datalists);
+            	Interpreter_30 tolk30 = new Interpreter_30(isDataLists());
             	
                 valueStr = tolk30.getResult(getObdData(), answer);   
                 
@@ -808,7 +808,7 @@ public class Interpreter_29 extends AbstractInterpreter {
             case 0x3F: 
                 this.valueStr = ""; // init
 
-                if (byteNr_GI == 1)  {
+                if (startByte == 1)  {
 
                     String[] answerArr = AdpTools.splitString( answer);
 
@@ -907,7 +907,7 @@ public class Interpreter_29 extends AbstractInterpreter {
 
             case 0x50:
                tmpVal = AdpTools.intToHex(byte2,2) + AdpTools.intToHex(byte3, 2);
-               value = (AdpTools.hexToInt(tmpVal)/100);                           
+               value = (AdpTools.hexToInt(tmpVal)/100.0);                           
                 break;
                         
             case 0x51:
@@ -1060,7 +1060,7 @@ public class Interpreter_29 extends AbstractInterpreter {
                    break;
                    
                 case 0x6D:
-                    tmpVal = AdpTools.intToHex( byte2, 2) + AdpTools.intToHex( byte3, 2) + AdpTools.intToHex( byte3+1, 2) + AdpTools.intToHex( byte3+2, 2);
+                    tmpVal = AdpTools.intToHex( byte2, 2) + AdpTools.intToHex( byte3, 2) + AdpTools.intToHex( getObdData().getDataByte( byte3Pos+1), 2) + AdpTools.intToHex( getObdData().getDataByte( byte3Pos+2), 2);
                     value =  AdpTools.hexToLong( tmpVal);
                    break;
                    
@@ -1068,7 +1068,7 @@ public class Interpreter_29 extends AbstractInterpreter {
                    break;
                    
                 case 0x6F:
-                   tmpVal = AdpTools.intToHex( byte2, 2) + AdpTools.intToHex( byte3, 2) + AdpTools.intToHex( byte3+1, 2);
+                   tmpVal = AdpTools.intToHex( byte2, 2) + AdpTools.intToHex( byte3, 2) + AdpTools.intToHex( getObdData().getDataByte( byte3Pos+1), 2);
                    value =  AdpTools.hexToInt( tmpVal);
                    break;
 
