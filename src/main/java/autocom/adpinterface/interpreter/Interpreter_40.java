@@ -15,7 +15,7 @@ public class Interpreter_40 extends AbstractInterpreter {
         String[] res = {"", ""};
         int faktor = 100 * AdpTools.strToInt(obdData.getFaktor_G_Str());
         int bytes[] = obdData.getDataBytesG(1);
-        int tal = faktor / bytes[0];
+        int tal = bytes[0] == 0 ? 0 : faktor / bytes[0];
         double result = ((double) tal) / 100;
         res[0] = carInterface.doubleToStrTrim(result);
         return res;
