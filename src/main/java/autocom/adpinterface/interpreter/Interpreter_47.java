@@ -48,7 +48,8 @@ public class Interpreter_47 extends AbstractInterpreter {
             if (!choice[0].equalsIgnoreCase("X")) {
                 // Mask the byte value (lower value) and convert it to string for value compare
                 int maskedByte = valueG & 0x0F;
-                maskedByteStr = Integer.toString( maskedByte & AdpTools.strToInt(choice[0]) );
+                int choiceMask = AdpTools.strToInt(choice[0]);
+                maskedByteStr = Integer.toString( choiceMask == 0 ? maskedByte : maskedByte & choiceMask );
             }
             if (maskedByteStr.equals(choice[0]) || choice[0].equalsIgnoreCase("X")) {
                 // Text info
