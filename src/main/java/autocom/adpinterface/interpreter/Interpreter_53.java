@@ -23,7 +23,7 @@ public class Interpreter_53 extends AbstractInterpreter {
             startByteNo = byteNr_G[0];
             stopByteNo = byteNr_G[1];
             
-            if (stopByteNo < obdData.getDataBytesCount()) {
+            if (stopByteNo <= obdData.getDataBytesCount()) {
                 for (int nextByteNo=startByteNo; nextByteNo<=stopByteNo; nextByteNo++) {
                     if (nextByteNo % 2 == 1) { // Only check every odd byte
                         if (result.length() > 0)
