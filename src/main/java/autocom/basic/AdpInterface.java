@@ -386,6 +386,7 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
                }
 
                this.callbackAdapter.setStatus(2);
+               throw e1;
             }
          }
       } catch (AdpException ex) {
@@ -526,6 +527,7 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
             try {
                this.carInterface.closeAdp();
                this.carInterface.destroy();
+               this.adpCreated = false;
             } catch (Exception exc) {
                if(this.logLevel > 0) {
                   exc.printStackTrace();
@@ -3565,7 +3567,7 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
 								} else if ("p75".equals(valueType)) {
 									result = carInterface.obdAdjustment(75, aCmds.sResources);
 								} else if ("p927".equals(valueType)) {
-									carInterface.obdAdjustment(927, aCmds.sResources);
+									result = carInterface.obdAdjustment(927, aCmds.sResources);
 
 								}
 							}
@@ -4971,7 +4973,7 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
 
 		callbackAdapter.hideDialog();
 
-		isHandlingError = handled;
+		isHandlingError = handled && function != acFunction.NONE;
 		return handled;
 	}
 
@@ -5720,12 +5722,18 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
                     carInterface.uploadFirmware615(_firmwarePath, comport);
                     callbackAdapter.debugMessage("upload firm 615: done");
                 } catch( Exception ex ) {
-                    callbackAdapter.debugMessage("openAdp: uncritical exception ("+ex.getLocalizedMessage()+"), retrying...");
+                    callbackAdapter.debugMessage("uploadFirmware615: no success ("+ex.getLocalizedMessage()+")");
                     error = true;
                     errEx = ex;
                 }
                 if (error) {
                     if( errEx instanceof AdpException ) {
+                        setError("uploadFirmware615", errEx, true);
+                    } else {
+                        if( logLevel > 0 ) errEx.printStackTrace();
+                        callbackAdapter.hideDialog();
+                        callbackAdapter.showDialog(true, true, 50014, null, null, null, null, new Button("#OK#"), 4, 0);
+                        callbackAdapter.setStatus(6);
                     }
                 }
             }
