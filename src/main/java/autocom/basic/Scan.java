@@ -26,7 +26,7 @@ import wow.basic.diagnosis.ResourceIdentifier;
 public class Scan {
 	private AdpInterface adpInterface;
 	private AdpInterfaceCallback callbackAdapter;
-	private boolean scan_running = false;
+	private volatile boolean scan_running = false;
 
 	public Scan(AdpInterface adp, AdpInterfaceCallback callback) {
 		adpInterface = adp;
@@ -85,11 +85,11 @@ public class Scan {
 	 * */
 	public void startScan(final AutocomVehicleSelection vehicleSelection, final ScanConfiguration scanConfiguration) {
 
+		scan_running = true;
 		Thread t = new Thread() {
 
 			@Override
 			public void run() {
-				scan_running = true;
 				Status status = Status.NO_ERROR;
 				Vector<SystemStatus> systemStatus = new Vector<SystemStatus>();
 				AutocomVehicleSelectionResult result = new AutocomVehicleSelectionResult();
@@ -109,8 +109,14 @@ public class Scan {
 					}
 					if (scan_running
 							&& containsScanTask(ScanTask.VEHICLE_IDENTIFICATION,
-									scanConfiguration.getScanTasks()))
-						status = performVehicleIdentification(vehicleSelection, result);
+									scanConfiguration.getScanTasks())) {
+						Status vehicleIdStatus = performVehicleIdentification(vehicleSelection, result);
+						if (status == Status.NO_ERROR
+								&& (vehicleIdStatus != Status.NOT_SUPPORTED
+								|| !containsScanTask(ScanTask.READ_SYSTEM_STATUS,
+										scanConfiguration.getScanTasks())))
+							status = vehicleIdStatus;
+					}
 
 					if (scan_running && status == Status.NO_ERROR
 							&& containsScanTask(ScanTask.READ_FAULTCODES,
@@ -128,8 +134,8 @@ public class Scan {
 						status = Status.CANCELLED_BY_USER;
 					}
 				}
-				callbackAdapter.onScanFinished(status, result);
 				scan_running = false;
+				callbackAdapter.onScanFinished(status, result);
 			}
 		};
 		t.start();
