@@ -160,6 +160,7 @@ public class ScanISS {
                 }
             }
         } catch (AdpException e) {
+            isiResults = null;
             adpInterface.closeSerialCommunication(false, true, true);
             if (adpInterface.isComError(e)) {
                 if (adpInterface.handleComError()) {
