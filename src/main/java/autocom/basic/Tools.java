@@ -33,7 +33,7 @@ public class Tools {
     }
     
     public static int getInt(String value, int defaultValue) { //convert a String to a Integer
-        if (value == null) return 0;
+        if (value == null) return defaultValue;
         try {
             Integer i = new Integer(value.trim());
             return i.intValue();
@@ -268,8 +268,8 @@ public class Tools {
     public static String replaceAll(String input, String old_str, String new_str) {
         int index = input.indexOf(old_str);
         if (index == -1) return input;
-        return replaceAll(input.substring(0, index) + new_str 
-                          + input.substring(index + old_str.length()), 
+        return input.substring(0, index) + new_str 
+                          + replaceAll(input.substring(index + old_str.length()), 
                           old_str, new_str);
     }
     
