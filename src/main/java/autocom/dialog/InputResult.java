@@ -31,6 +31,7 @@ public class InputResult
   {
     InputResult r = new InputResult(this.input, this.selectedIndex, this.dependencyIndex);
     r.dependencyValue = this.dependencyValue;
+    r.isChecked = this.isChecked;
     return r;
   }
 }
