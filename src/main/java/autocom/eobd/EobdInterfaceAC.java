@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import wow.basic.communication.SerialPortInfo;
 import wow.basic.diagnosis.Code;
@@ -823,8 +824,10 @@ private Thread dataListThread = null;
 		t.start();
     }
 	
-	private static boolean datalistStopping = false;
-	private static boolean datalistRunning = false;
+	private static volatile boolean datalistStopping = false;
+	private static volatile boolean datalistRunning = false;
+	// Generation der Datenlisten-Schleife; jede Stopp-Anforderung erhoeht sie
+	private static final AtomicInteger datalistGeneration = new AtomicInteger();
 	private EOBDValue[] datalists;
 	
 	private String[] min = new String[0x135];
@@ -836,6 +839,7 @@ private Thread dataListThread = null;
 		
 		// stoppe ggbfs. bereits laufende Datenlisten
     	stopDatalists();
+    	final int myGeneration = datalistGeneration.get();
 
     	datalists = _datalist_nrs;
     	
@@ -881,7 +885,7 @@ private Thread dataListThread = null;
                     // schalte Tastatur korrekt wieder ein...
 		    		callback.setUserInput(false);
                 	
-		    		while (! datalistStopping) {
+		    		while (! datalistStopping && myGeneration == datalistGeneration.get()) {
 		    			EOBDValue[] values = null;
 		    			if (callback != null) {
 		    				boolean aborting = false;
@@ -892,7 +896,7 @@ private Thread dataListThread = null;
 				    			for (int j=0; j<value.length; j++) {
 				    				v.add(value[j]);
 				    			}
-				    			if (datalistStopping) {
+				    			if (datalistStopping || myGeneration != datalistGeneration.get()) {
 				    				aborting = true;
 				    				break;
 				    			}
@@ -1033,6 +1037,7 @@ private Thread dataListThread = null;
     //[UserInput]
     public void stopDatalists(int timeout) {
     	final int _timeout = timeout;
+    	datalistGeneration.incrementAndGet();
     	
     	datalistStopping = true;
     	
@@ -1070,6 +1075,7 @@ private Thread dataListThread = null;
     		debugMessage("Stopping datalists");
 	        
 			datalistStopping = true;
+			datalistGeneration.incrementAndGet();
 	    	while (datalistRunning) {
 		    	try {
 	                currentTry ++;
@@ -1121,6 +1127,7 @@ private Thread dataListThread = null;
 		
 		// stoppe Datenlisten
     	stopDatalists();
+    	final int myGeneration = datalistGeneration.get();
 
     	Thread t = new Thread() {
 			public void run() {
@@ -1132,6 +1139,7 @@ private Thread dataListThread = null;
                 	
 		    		while (! datalistStopping) {
 		    			
+		    			if (myGeneration != datalistGeneration.get()) break;
 		    			// Neue Werte zwischenspeichern und dann erst senden...
 		    			allowAddGraphDatalist = false;
 		    			
@@ -2004,7 +2012,8 @@ private Thread dataListThread = null;
 			buffer.append("#\n");
 		}
 		
-		return buffer.toString() + eobdInterface.getCommunicationLog();
+		EOBDInterface currentInterface = eobdInterface;
+		return buffer.toString() + (currentInterface != null ? currentInterface.getCommunicationLog() : "");
 	}
 
 	
