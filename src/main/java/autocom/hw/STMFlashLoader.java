@@ -518,7 +518,12 @@ public class STMFlashLoader {
 				// send to board
 				switch (dataRec.recType) {
 				case DATA_REC: // data record
-					 if (dataBuf.size() == 0) dataRec.addr = dataRec.baseAddr + AdpTools.hexToInt(line.substring(3, 7));
+					 int recAddr = dataRec.baseAddr + AdpTools.hexToInt(line.substring(3, 7));
+					 if (dataBuf.size() > 0 && recAddr != dataRec.addr + dataBuf.size()) {
+						writeRec(dataRec, dataBuf);
+						dataBuf.clear();
+					 }
+					 if (dataBuf.size() == 0) dataRec.addr = recAddr;
 
 					 if ((dataBuf.size() + dataRec.nbrOfBytes) <= 255) {
 						 for (int i = 0; i < dataRec.nbrOfBytes; i++) dataBuf.add(new Byte(dataRec.data[i]));
