@@ -25,15 +25,16 @@ public class HardwareConfigurationServiceImpl extends AbstractHardwareConfigurat
     public HardwareConfigurationInfo getHardwareConfigurationInfo() throws SerialCommunicationException {
         HardwareConfigurationInfo hardwareConfigurationInfo = new HardwareConfigurationInfo();
         openComPort();
+        try {
+            setHardwareAddressInfo(hardwareConfigurationInfo);
 
-        setHardwareAddressInfo(hardwareConfigurationInfo);
-
-        String wlanModuleStatus = readWlanModuleStatusFromVci();
-        hardwareConfigurationInfo.setWlanModuleStatus(wlanModuleStatus);
-        String wabcoModuleStatus = readWabcoModuleStatusFromVci();
-        hardwareConfigurationInfo.setWabcoModuleStatus(wabcoModuleStatus);
-
-        closeComPort();
+            String wlanModuleStatus = readWlanModuleStatusFromVci();
+            hardwareConfigurationInfo.setWlanModuleStatus(wlanModuleStatus);
+            String wabcoModuleStatus = readWabcoModuleStatusFromVci();
+            hardwareConfigurationInfo.setWabcoModuleStatus(wabcoModuleStatus);
+        } finally {
+            closeComPort();
+        }
         return hardwareConfigurationInfo;
     }
 
