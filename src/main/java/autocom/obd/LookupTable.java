@@ -82,15 +82,14 @@ public class LookupTable implements Serializable {
 		int index = 0;
 		for (Enumeration keys = units.keys(); keys.hasMoreElements();) {
 			values[index][0] = keys.nextElement().toString();
-			tmpValue = units.get(values[index][0]).toString();
-			tmpValue = AdpTools.replaceAll(tmpValue, "{", "");
-			tmpValue = AdpTools.replaceAll(tmpValue, "}", "");
-			String[] tmpArr = AdpTools.splitString(tmpValue, '=');
-			values[index][2] = tmpArr[0];
-			if (tmpArr.length == 1) {
-				values[index][1] = "";
+			Hashtable entry = (Hashtable) units.get(values[index][0]);
+			Enumeration unitKeys = entry.keys();
+			if (unitKeys.hasMoreElements()) {
+				values[index][2] = unitKeys.nextElement().toString();
+				values[index][1] = entry.get(values[index][2]).toString();
 			} else {
-				values[index][1] = tmpArr[1];
+				values[index][2] = "";
+				values[index][1] = "";
 			}
 			
 			index++;
