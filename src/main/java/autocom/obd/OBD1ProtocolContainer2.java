@@ -931,6 +931,9 @@ public class OBD1ProtocolContainer2 {
             v = new Vector();
         }
 
+        c_s_id = -1;
+        c_e_id = -1;
+        cVAG_CAN = false;
         final int size = v.size();
         for (int i = 0; i < size; i++) {
             String[] line = Tools.getStringArray((String) v.elementAt(i), " ");
@@ -997,7 +1000,7 @@ public class OBD1ProtocolContainer2 {
             cGroupHelp = null;
             cGroupDelay = null;
         }
-        cGroupElementCount = v.size();
+        cGroupElementCount = size;
     }
 
     /**
