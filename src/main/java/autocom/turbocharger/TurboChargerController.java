@@ -231,12 +231,14 @@ public class TurboChargerController
 				callbackAdapter.debugMessage("logging EGROn data");
 				Idle_EGROn_Data		= logTCData( turboChargerIdleSequence.getInitialWait()*1000,	turboChargerIdleSequence.getLogTimeOn()*1000, true);
 				callbackAdapter.debugMessage("logging EGROff data");
-				Idle_EGROff_Data	= logTCData( turboChargerIdleSequence.getWaitBetween()*1000,	turboChargerIdleSequence.getLogTimeOff()*1000, false);
+				if(Idle_EGROn_Data != null)
+					Idle_EGROff_Data	= logTCData( turboChargerIdleSequence.getWaitBetween()*1000,	turboChargerIdleSequence.getLogTimeOff()*1000, false);
 			}else{	//if EGROn is off, EGROff 1st: EGROn 2nd
 				callbackAdapter.debugMessage("logging EGROff data");
 				Idle_EGROff_Data 	= logTCData( turboChargerIdleSequence.getInitialWait()* 1000,	turboChargerIdleSequence.getLogTimeOff()*1000, true);
 				callbackAdapter.debugMessage("logging EGROn data");
-				Idle_EGROn_Data 	= logTCData( turboChargerIdleSequence.getWaitBetween()*1000,	turboChargerIdleSequence.getLogTimeOn()*1000, false);
+				if(Idle_EGROff_Data != null)
+					Idle_EGROn_Data 	= logTCData( turboChargerIdleSequence.getWaitBetween()*1000,	turboChargerIdleSequence.getLogTimeOn()*1000, false);
 			}
 		}else{
 			callbackAdapter.debugMessage("logging High Idle data");
