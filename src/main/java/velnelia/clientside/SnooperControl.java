@@ -1748,7 +1748,7 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
 			deviceSerialDiagnosisState = SnooperDeviceState.CONNECTED;
 			String protocol_file = getProtocols().getProtocol(system_name);
 			if (protocol_file != null && !"".equals(protocol_file)) {
-				adpInterface.setOBDProtocol(system_name, protocol_file, true, true, false);
+				obdProtocolGUI = adpInterface.setOBDProtocol(system_name, protocol_file, true, true, false);
 			}
 			sendAction(SnooperFunction.OnStartCommunicationSerialDiagnosis, true);
 			requestStatusPanelUpdates();
@@ -3675,6 +3675,10 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
             }
 
             obdProtocolGUI = null;
+            if (deviceSerialDiagnosisState == SnooperDeviceState.CONNECTED
+                    || deviceSerialDiagnosisState == SnooperDeviceState.MEASUREMENT) {
+                deviceSerialDiagnosisState = SnooperDeviceState.IDLE;
+            }
             result = true;
 
             sendAction(SnooperFunction.OnStopCommunicationSerialDiagnosis, result);
