@@ -18,7 +18,9 @@ import velnelia.common.SnooperVirtualDeviceState;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.Hashtable;
@@ -547,9 +549,32 @@ public class SnooperControl extends PDAppServerControlObject
     
     @Override
 	public Object deSerializeFromStream(InputStream source) throws IOException, ClassNotFoundException {
-		ObjectInputStream ois = new ObjectInputStream(source);
+		ObjectInputStream ois = new ObjectInputStream(source) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc)
+				throws IOException, ClassNotFoundException
+			{
+				if (!isAllowedClass(desc.getName()))
+					throw new InvalidClassException(desc.getName(), "class not allowed");
+				return super.resolveClass(desc);
+			}
+		};
 		return ois.readObject();
 	}
+
+    private static boolean isAllowedClass(String name)
+    {
+        String n = name;
+        while (n.startsWith("["))
+            n = n.substring(1);
+        if (n.length() == 1)
+            return true;
+        if (n.startsWith("L") && n.endsWith(";"))
+            n = n.substring(1, n.length() - 1);
+        return n.startsWith("java.lang.") || n.startsWith("java.util.")
+            || n.startsWith("velnelia.") || n.startsWith("AppServer.")
+            || n.startsWith("wow.");
+    }
 
     @Override
 	public void serializeToStream(Object o, OutputStream target) throws IOException {
