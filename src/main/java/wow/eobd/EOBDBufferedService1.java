@@ -4645,7 +4645,7 @@ public class EOBDBufferedService1
 					case	6: dummy = new int [] {45,100,122}; break;
 					case	7: dummy = new int [] {46,101,123}; break;
 					}
-				return dummy;
+				return filterValues(dummy);
 				}
 			default:return dummy;
 			}
@@ -5765,7 +5765,11 @@ public class EOBDBufferedService1
 			try {
 				EOBDResultBooleanArray v[] = source.getOxygenSensorLocations2Banks();
 				EOBDValueString t[] = new EOBDValueString[v.length];
+				o2SensorPositions = new boolean[8];
 				for (int n=0; n<v.length; n++) {
+					for (int m=0; (m<v[n].value.length) && (m<8); m++) {
+						if (v[n].value[m]) o2SensorPositions[m] = true;
+					}
 					EOBDResultString rs = new EOBDResultString(v[n], EOBDTools.buildLocationString2(v[n].value));
 					t[n] = new EOBDValueString(102, "O2SLOC", rs);
 				}
@@ -5857,7 +5861,11 @@ public class EOBDBufferedService1
 			try {
 				EOBDResultBooleanArray v[] = source.getOxygenSensorLocations4Banks();
 				EOBDValueString t[] = new EOBDValueString[v.length];
+				o2SensorPositions = new boolean[8];
 				for (int n=0; n<v.length; n++) {
+					for (int m=0; (m<v[n].value.length) && (m<8); m++) {
+						if (v[n].value[m]) o2SensorPositions[m] = true;
+					}
 					EOBDResultString rs = new EOBDResultString(v[n], EOBDTools.buildLocationString4(v[n].value));
 					t[n] = new EOBDValueString(102, "O2SLOC", rs);
 				}
