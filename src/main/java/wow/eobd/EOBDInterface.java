@@ -4280,49 +4280,50 @@ public class EOBDInterface {
 		{
 			for(int j = 0; j < result[i].getOriginalDataLength(); j+=bytesPerPGN)
 			{
-				retArr[i][j] = new EOBDHDIntRow3();
+				int row = j / bytesPerPGN;
+				retArr[i][row] = new EOBDHDIntRow3();
 				Integer pgnMapKey = new Integer(j + 1);
 				Integer value = (Integer)pgnMap.get(pgnMapKey);
 				switch(value)
 				{
 					case 61443: // EEC2
-						retArr[i][j].ECU = result[i].getDataByte(j + 0);
-						retArr[i][j].Value0 = result[i].getDataByte(j + 2);
-						retArr[i][j].Value1 = result[i].getDataByte(j + 3);
-						retArr[i][j].Value2 = value.intValue();
+						retArr[i][row].ECU = result[i].getDataByte(j + 0);
+						retArr[i][row].Value0 = result[i].getDataByte(j + 2);
+						retArr[i][row].Value1 = result[i].getDataByte(j + 3);
+						retArr[i][row].Value2 = value.intValue();
 						break;
 					case 61444: // EEC1
-						retArr[i][j].ECU = result[i].getDataByte(j + 0);
-						retArr[i][j].Value0 = result[i].getDataByte(j + 3);
-						retArr[i][j].Value1 = (result[i].getDataByte(j + 5) << 8) | result[i].getDataByte(j + 4);
-						retArr[i][j].Value2 = value.intValue();
+						retArr[i][row].ECU = result[i].getDataByte(j + 0);
+						retArr[i][row].Value0 = result[i].getDataByte(j + 3);
+						retArr[i][row].Value1 = (result[i].getDataByte(j + 5) << 8) | result[i].getDataByte(j + 4);
+						retArr[i][row].Value2 = value.intValue();
 						break;
 					case 64878: // SCR1
-						retArr[i][j].ECU = result[i].getDataByte(j + 0);
-						retArr[i][j].Value0 = (result[i].getDataByte(j + 2) << 8) | result[i].getDataByte(j + 1);
-						retArr[i][j].Value1 = (result[i].getDataByte(j + 4) << 8) | result[i].getDataByte(j + 3);
-						retArr[i][j].Value2 = value.intValue();
+						retArr[i][row].ECU = result[i].getDataByte(j + 0);
+						retArr[i][row].Value0 = (result[i].getDataByte(j + 2) << 8) | result[i].getDataByte(j + 1);
+						retArr[i][row].Value1 = (result[i].getDataByte(j + 4) << 8) | result[i].getDataByte(j + 3);
+						retArr[i][row].Value2 = value.intValue();
 						break;
 					case 65159: // IT6
-						retArr[i][j].ECU = result[i].getDataByte(j + 0);
-						retArr[i][j].Value0 = (result[i].getDataByte(j + 8) << 8) | result[i].getDataByte(j + 7);
-						retArr[i][j].Value2 = value.intValue();
+						retArr[i][row].ECU = result[i].getDataByte(j + 0);
+						retArr[i][row].Value0 = (result[i].getDataByte(j + 8) << 8) | result[i].getDataByte(j + 7);
+						retArr[i][row].Value2 = value.intValue();
 						break;
 					case 65262: // ET1
-						retArr[i][j].ECU = result[i].getDataByte(j + 0);
-						retArr[i][j].Value0 = result[i].getDataByte(j + 1);
-						retArr[i][j].Value2 = value.intValue();
+						retArr[i][row].ECU = result[i].getDataByte(j + 0);
+						retArr[i][row].Value0 = result[i].getDataByte(j + 1);
+						retArr[i][row].Value2 = value.intValue();
 						break;
 					case 65265: // CCVS
-						retArr[i][j].ECU = result[i].getDataByte(j + 0);
-						retArr[i][j].Value0 = (result[i].getDataByte(j + 3) << 8) | result[i].getDataByte(j + 2);
-						retArr[i][j].Value2 = value.intValue();
+						retArr[i][row].ECU = result[i].getDataByte(j + 0);
+						retArr[i][row].Value0 = (result[i].getDataByte(j + 3) << 8) | result[i].getDataByte(j + 2);
+						retArr[i][row].Value2 = value.intValue();
 						break;
 					case 65270: // IC1
-						retArr[i][j].ECU = result[i].getDataByte(j + 0);
-						retArr[i][j].Value0 = result[i].getDataByte(j + 2);
-						retArr[i][j].Value1 = result[i].getDataByte(j + 3);
-						retArr[i][j].Value2 = value.intValue();
+						retArr[i][row].ECU = result[i].getDataByte(j + 0);
+						retArr[i][row].Value0 = result[i].getDataByte(j + 2);
+						retArr[i][row].Value1 = result[i].getDataByte(j + 3);
+						retArr[i][row].Value2 = value.intValue();
 						break;
 				}
 			}
@@ -4580,13 +4581,18 @@ public class EOBDInterface {
             String command = this.getCommand(dm);
             try
             {
-                while (br.ready())
+                String row;
+                while ((row = br.readLine()) != null)
                 {
-                    String row = br.readLine(), inout[], parts[];
+                    String inout[], parts[];
 
                     if (row.endsWith(command))
                     {
                         row = br.readLine();
+                        if (row == null)
+                        {
+                            break;
+                        }
                         row = Tools.replaceFirst(row, "In:", "");
                         parts = Tools.getStringArray(row, "&");
                         result = new EOBDAnswerHD[parts.length];
@@ -4619,6 +4625,10 @@ public class EOBDInterface {
             catch (IOException e)
             {
                 e.printStackTrace();
+            }
+            if (result == null)
+            {
+                throw new EOBDException(15, (dm <= 24 ? "DM " + dm : GetId(dm)) + "|[4391]No response", (dm <= 24 ? "DM " + dm : GetId(dm)));
             }
         }
         else
