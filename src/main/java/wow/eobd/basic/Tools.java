@@ -33,7 +33,7 @@ public class Tools
 	}
 	public static int getInt(String value, int defaultValue)
 	{
-		if(value == null) return(0);
+		if(value == null) return(defaultValue);
 		try
 		{
 			Integer i = new Integer(value.trim());
