@@ -40,11 +40,11 @@ public class EOBDResultDriveCycleStatus extends EOBDResult implements java.io.Se
   public static final int B3_COMPREHENSIVE_COMPONENT_MONITORING = 2;
   public static final int C0_MONITORING               = 3;
   public static final int C1_MONITORING               = 4;
-  public static final int C3_MONITORING               = 5;
-  public static final int C4_MONITORING               = 6;
-  public static final int C5_MONITORING               = 7;
-  public static final int C6_MONITORING               = 8;
-  public static final int C7_MONITORING               = 9;
+  public static final int C3_MONITORING               = 6;
+  public static final int C4_MONITORING               = 7;
+  public static final int C5_MONITORING               = 8;
+  public static final int C6_MONITORING               = 9;
+  public static final int C7_MONITORING               = 10;
   public static final int C8_MONITORING               = 10;
 
   /** Constructor
