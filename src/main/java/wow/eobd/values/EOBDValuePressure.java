@@ -100,13 +100,13 @@ public class EOBDValuePressure extends EOBDValue
 			{
 				switch (formatType)
 				{
-					case PRESSURE_FORMAT_INHG: val = (value.value * 7.5006151)/24.5; break;
-					case PRESSURE_FORMAT_PSI1: val = value.value/0.1450377; break;
-					case PRESSURE_FORMAT_PSI2: val = value.value/0.1450377; break;
-					case PRESSURE_FORMAT_PSI3: val = value.value/0.1450377; break;
-					case PRESSURE_FORMAT_PSI4: val = value.value/0.1450377; break;
-					case PRESSURE_FORMAT_INH2O: val = value.value/0.0040146309; break;
-					case PRESSURE_FORMAT_KPA_INH2O: val = 1000.0*value.value/0.0040146309; break;
+					case PRESSURE_FORMAT_INHG: val = (value.value * 7.5006151)/25.4; break;
+					case PRESSURE_FORMAT_PSI1: val = value.value*0.1450377; break;
+					case PRESSURE_FORMAT_PSI2: val = value.value*0.1450377; break;
+					case PRESSURE_FORMAT_PSI3: val = value.value*0.1450377; break;
+					case PRESSURE_FORMAT_PSI4: val = value.value*0.1450377; break;
+					case PRESSURE_FORMAT_INH2O: val = value.value*0.0040146309; break;
+					case PRESSURE_FORMAT_KPA_INH2O: val = 1000.0*value.value*0.0040146309; break;
 					default: val = value.value; break;
 				}
 			}
