@@ -82,7 +82,7 @@ public class EOBDValueString extends EOBDValue {
 			if (result.length() > 0) {
 				result.append(" ");
 			}
-			result.append(value);
+			result.append(getValue());
 		}
 		return new String(result);
 	}
