@@ -3466,7 +3466,7 @@ public class CarInterface implements AdpConstants {
 				}
 				answerArr = AdpTools.splitString( answer, ' ');
 				hVal = AdpTools.getAnswerAsHex( answerArr, obd.getByteNr_G_Str() );
-				done = ((AdpTools.hexToLong( hVal ) & mask) != refVal);
+				done = ((AdpTools.hexToLong( hVal ) & mask) != (refVal & mask));
 				if( System.currentTimeMillis()>= dwstop  )
 				{
 					ciDebug("*** waitUntilDataChange => Timeout Error!!!");
