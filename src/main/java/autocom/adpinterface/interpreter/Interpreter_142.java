@@ -34,7 +34,7 @@ public class Interpreter_142 extends AbstractInterpreter {
 
 		// sign bit set: interpret as negative 16-bit value
 		if (value == 0x80) {
-			value = ~intVal & 0x0000FFFF;
+			value = (~intVal & 0x0000FFFF) + 1;
 			intVal = -1 * value;
 		}
 
