@@ -42,7 +42,7 @@ public class Interpreter_161 extends AbstractInterpreter
 
 		StringBuffer result = new StringBuffer();
 		int nextByteNo = startByteNo;
-		while (nextByteNo + 1 < valueCount)
+		while (nextByteNo < valueCount)
 		{
 			if (result.length() > 0)
 				result.append(' ');

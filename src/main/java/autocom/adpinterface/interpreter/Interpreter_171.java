@@ -32,7 +32,7 @@ public class Interpreter_171 extends AbstractInterpreter {
             return res;
         }
 
-        for (int nextByteNo = startByteNo; nextByteNo + 1 < valueCount; nextByteNo += interval) {
+        for (int nextByteNo = startByteNo; nextByteNo < valueCount; nextByteNo += interval) {
 
             try {
                 for (int i = nextByteNo - 1; i <= nextByteNo; i++) {
