@@ -65,7 +65,7 @@ public class Interpreter_235 extends AbstractInterpreter {
             if (bitOrValue.equalsIgnoreCase("B")) {
                 try {
                     long valFromProt = Long.parseLong(choice[0]);
-                    long test = val & valFromProt;
+                    long test = valFromProt == 0 ? val : val & valFromProt;
                     if (test == Long.parseLong(choice[0])) {
                         match = true;
                     } else {
