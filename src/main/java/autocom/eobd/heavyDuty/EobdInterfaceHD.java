@@ -648,7 +648,7 @@ public class EobdInterfaceHD implements CarInterfaceCallback, AdpConstants {
 
 	public String getCommunicationLog()
 	{
-		return eobdInterface.getCommunicationLog();
+		return eobdInterface != null ? eobdInterface.getCommunicationLog() : "";
 	}
 	
 	
