@@ -42,6 +42,7 @@ public class SerialDiagnosisTest {
         + "SystemInformation[systemName=ACME_ENGINE, canReadDTC=true, canEraseDTC=true, availableRTD=0]");
     run.expect("requestStatusPanelUpdateSerialDiagnosis", "EVENT eventDeviceSerialDiagnosisUpdateStatusDisplay Green CONNECTING ");
     run.expect("stopCommunicationSerialDiagnosis", "EVENT eventDeviceStopCommunicationSerialDiagnosis true");
+    run.expect("startCommunicationSerialDiagnosis ACME_SCAN", "EVENT eventDeviceStartCommunicationSerialDiagnosis true");
   }
 
   @Test

@@ -77,6 +77,12 @@ public class Obd1ScanTest {
     ScanSystemResult brakes = (ScanSystemResult) run.expect("onScanResult")[0];
     assertEquals("BRAKE null", brakes.getType() + " " + brakes.getFaultCodes());
     assertEquals(Status.NO_ERROR, run.expect("onScanFinished")[0]);
+
+    run.mark();
+    run.adp.startScan(car(), new ScanConfiguration(tasks, null)); // identification not supported: codes are read all the same
+    run.expect("onScanSystemList");
+    assertEquals("P0118", ((ScanSystemResult) run.expect("onScanResult")[0]).getFaultCodes()[0].faultcode);
+    assertEquals(Status.NO_ERROR, run.expect("onScanFinished")[0]);
   }
 
   @Test

@@ -178,6 +178,11 @@ public class EobdHeavyDutyTest {
     demo.getDM1DTC();
     EOBDHDResultDTC dtc = ((EOBDHDResultDTC[]) demoCalls.next("onDTCs")[1])[0];
     assertEquals("110/3/1 AWL", dtc.SPN + "/" + dtc.FMI + "/" + dtc.OC + " " + dtc.Lamp);
+
+    demo.setDemoMode(true, "*608 00 FE CA=00 04 FF 6E 00 03 01 FF FF\n"); // a text without EEC1
+    demo.openEOBDCommunication(null, false, EobdCalls.adapter());
+    demo.getEEC1();
+    assertEquals(15, demoCalls.next("onError")[0]);
   }
 
   /** @return the next DTC read-out: "dm ecu spn/fmi/oc lamp" */
