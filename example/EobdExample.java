@@ -48,7 +48,7 @@ public class EobdExample {
     eobd.openEOBDCommunication(ports, false, new EOBDHardwareADP(CarInterface.getInstance(null, false, '.')));
     int status = (Integer) next("onCommunicationStatus")[0];
     System.out.println("communication status: " + status);
-    if (status != 0)
+    if (status != EobdInterfaceCallback.NO_ERROR)
       return;
 
     eobd.getSystemInfo(true);

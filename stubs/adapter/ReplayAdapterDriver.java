@@ -12,6 +12,7 @@
 // ROM boot loader, AN3155, until the Go command's address), each write as a whole.
 package adapter;
 
+import autocom.adpinterface.AdpException;
 import autocom.adpinterface.simulator.AdpCommunicationSimulator;
 
 import java.nio.charset.StandardCharsets;
@@ -46,7 +47,7 @@ public class ReplayAdapterDriver implements SerialCommunicationBootDriver {
 			box = new AdpCommunicationSimulator(lines.toArray(new String[0]));
 			box.setLog("4".equals(System.getProperty("log.level")));
 		} catch (Exception ex) {
-			throw new SerialCommunicationException(12, "Port " + port.getPortName() + ": replay file " + file + " not readable: " + ex);
+			throw new SerialCommunicationException(AdpException.ERR_SERIAL_COMMUNICATION, "Port " + port.getPortName() + ": replay file " + file + " not readable: " + ex);
 		}
 		command.setLength(0);
 		output.clear();
@@ -131,7 +132,7 @@ public class ReplayAdapterDriver implements SerialCommunicationBootDriver {
 
 	public int read(int timeout) throws SerialCommunicationException {
 		if (!available(timeout))
-			throw new SerialCommunicationException(1005, "Communication timeout");
+			throw new SerialCommunicationException(AdpException.ERR_COMMUNICATION_TIMEOUT, "Communication timeout");
 		synchronized (this) {
 			return output.removeFirst();
 		}
@@ -139,6 +140,6 @@ public class ReplayAdapterDriver implements SerialCommunicationBootDriver {
 
 	private void checkOpen() throws SerialCommunicationException {
 		if (box == null)
-			throw new SerialCommunicationException(5007, "Port not open");
+			throw new SerialCommunicationException(AdpException.ERR_SERIAL_IS_NOT_OPEN, "Port not open");
 	}
 }
