@@ -13,6 +13,8 @@ import AppServer.interface_logic.InternalDeviceProviderInterface;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import velnelia.common.SnooperConsts;
+
 //##################################################################### class DeviceSnooperModuleApplication
 public class DeviceSnooperModuleApplication extends ModuleApplication implements InternalDeviceProviderInterface {
     
@@ -103,7 +105,7 @@ public class DeviceSnooperModuleApplication extends ModuleApplication implements
     
     //  Return the device ID
     public int getDeviceID(Session session,Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        return 8;
+        return SnooperConsts._DEVICE_SNOOPER;
     }
     
     public PDMaskInformation getConfigurationMaskInformation(Session session,Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {

@@ -26,6 +26,7 @@ import ac_diagnosis_module.application.ACDiagnosisModuleApplication;
 
 import teldelix.application.DeviceSnooperModuleApplication;
 
+import velnelia.common.SnooperConsts;
 import velnelia.common.SnooperDeviceState;
 import velnelia.common.SnooperVirtualDeviceState;
 import velnelia.serverside.SnooperControl;
@@ -109,7 +110,7 @@ public class Mask_snooper_maskImpl extends Mask_snooper_maskStub implements Snoo
 		snooper.isSimpleDevice = true;
 		snooper.hasRealTriggerSourceDetection = false;
 		snooper.triggerSources = new TriggerSourceDataObject[1];
-		snooper.triggerSources[0] = new TriggerSourceDataObject(8, 1300, 1, 0, application.getLabel("#DEVICE_NAME_CDP#"), true, true, false, true);
+		snooper.triggerSources[0] = new TriggerSourceDataObject(SnooperConsts._DEVICE_SNOOPER, 1300, 1, 0, application.getLabel("#DEVICE_NAME_CDP#"), true, true, false, true);
 		return snooper;
 	}
 
@@ -201,7 +202,7 @@ public class Mask_snooper_maskImpl extends Mask_snooper_maskStub implements Snoo
 		temp.isSimpleDevice=true;
 		temp.hasRealTemperatureSourceDetection=false;
 		temp.temperatureSources = new TemperatureSourceDataObject[1];
-		temp.temperatureSources[0] = new TemperatureSourceDataObject(8, 0, application.getLabel("#DEVICE_NAME_CDP#") + " - " + application.getLabel("#OBD-TOOL#"),  true);
+		temp.temperatureSources[0] = new TemperatureSourceDataObject(SnooperConsts._DEVICE_SNOOPER, 0, application.getLabel("#DEVICE_NAME_CDP#") + " - " + application.getLabel("#OBD-TOOL#"),  true);
 		return temp;
 	}
 

@@ -10,6 +10,7 @@ import ac_diagnosis_module_comp.clientside.ProtocolsDB;
 import ac_diagnosis_module_comp.clientside.ResourcesDB;
 import autocom.basic.AdpInterface;
 import autocom.obd.OBD1ProtocolGUI;
+import velnelia.common.SnooperConsts;
 import velnelia.common.SnooperDeviceState;
 import velnelia.common.SnooperFunction;
 import velnelia.common.SnooperHardwareState;
@@ -178,7 +179,7 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
 
 	private SerialPortInfo[] snooper_ports;
 	// autocom interface
-	private int device = 200;
+	private int device = SnooperConsts.SNOOPER_DEVICE_ID;
 	private boolean disposing = false;
 	//interface to AutoCom content
 	private AdpInterface adpInterface ;
@@ -3037,7 +3038,7 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
         @Override
         public void run() {
             TemperatureSourceDataObject[] temp_sources = new TemperatureSourceDataObject[1];
-            temp_sources[0] = new TemperatureSourceDataObject(8, 0, getLabel("#DEVICE_NAME_CDP#")
+            temp_sources[0] = new TemperatureSourceDataObject(SnooperConsts._DEVICE_SNOOPER, 0, getLabel("#DEVICE_NAME_CDP#")
                             + " - " + getLabel("#OBD-TOOL#"), true);
             sendAction(SnooperFunction.OnRequestTemperatureSourcesDone, true, temp_sources);
         }
@@ -3052,7 +3053,7 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
         @Override
         public void run() {
             TriggerSourceDataObject[] trigger_sources = new TriggerSourceDataObject[1];
-            trigger_sources[0] = new TriggerSourceDataObject(8, 1300, 0x01, 0x0000,
+            trigger_sources[0] = new TriggerSourceDataObject(SnooperConsts._DEVICE_SNOOPER, 1300, 0x01, 0x0000,
                     getLabel("#DEVICE_NAME_CDP#"), true, true, false, true);
             sendAction(SnooperFunction.OnRequestTriggerSourcesRPMDone, true, trigger_sources);
         }
@@ -3168,7 +3169,7 @@ public class SnooperControl extends DisplayObject implements DeviceSnooperDialog
 	private class StartDeviceSerialDiagnosis extends SnooperJobRunner {
 
 		private SerialPortInfo[] ports;
-		private int device = 200;
+		private int device = SnooperConsts.SNOOPER_DEVICE_ID;
 
 		public StartDeviceSerialDiagnosis(SerialPortInfo[] ports, int device) {
 			super(SnooperCommand.StartDeviceSerialDiagnosis, 0L);
