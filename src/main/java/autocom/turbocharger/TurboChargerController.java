@@ -110,7 +110,7 @@ public class TurboChargerController
 			loggingData = new ArrayList<ArrayList<Double>>(); //initialize
 
 			isIDLETest = true;
-			timerBarCnt = setTimerBarCounter();
+			timerBarCnt = getTimerBarCounter();
 			callbackAdapter.setTurboChargerSequenceText(pageTexts[0], pageTexts[1]);
 			showEngineTempAndRPM();
 			numberOfRestarts = 0;
@@ -123,7 +123,7 @@ public class TurboChargerController
 				pauseTimer = false;												//resume timer after engine start
 				logData(0);	
 				pauseTimer = true;												//pause timer
-				timerBarCnt = setTimerBarCounter();
+				timerBarCnt = getTimerBarCounter();
 				
 				if(testIsFinished || testSucceeded){							//if test finished with error or success break the loop				
 					callbackAdapter.setTurboChargerTimerBar(1, 1, 0, timerBarCnt, 0, 0, "Seconds");	//reset timer bar
@@ -154,7 +154,7 @@ public class TurboChargerController
 				- tcDiagnosticsLimits.getHighIdleSampletimeLower());
 			numberOfRestarts = 0;
 			pauseTimer = true;			//pause timer
-			timerBarCnt = setTimerBarCounter();
+			timerBarCnt = getTimerBarCounter();
 			callbackAdapter.setTurboChargerTimerBar(1, 1, 0, timerBarCnt, 0, timerBarCnt, "Seconds");
 			timer.schedule(new UpdateBarTask(), 0, 1000);	//start timer
 			while(numberOfRestarts < maxNumberOfRestarts){
@@ -162,7 +162,7 @@ public class TurboChargerController
 				pauseTimer = false;			//resume timer once rpm is in range
 				logData(logTime);	
 				pauseTimer = true;			//pause timer
-				timerBarCnt = setTimerBarCounter();
+				timerBarCnt = getTimerBarCounter();
 				
 				if(testIsFinished || testSucceeded){
 					callbackAdapter.setTurboChargerTimerBar(1, 1, 0, timerBarCnt, 0, 0, "Seconds");
@@ -390,7 +390,7 @@ public class TurboChargerController
 	/** ================================================================================ **/	
 	/**  set timer Bar counter 									**/
 	/** ================================================================================ **/	
-	private int setTimerBarCounter(){
+	private int getTimerBarCounter(){
 		if(isIDLETest){
 			return  AdpTools.getGreatestValue(tcDiagnosticsLimits.getIdleEgrOnSampletimeUpper(),tcDiagnosticsLimits.getIdleEgrOffSampletimeUpper());
 		}else{
