@@ -5219,7 +5219,6 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
 			final String _firmwarePath,
 			final boolean standard)
 	{
-		final boolean stnd = standard;
 		final int deviceID = getAdpBoxType();
 
 		Runnable r = new Runnable() {
@@ -5328,10 +5327,10 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
 					}
 
 					logCalledFunctions.put(
-							"[UPLOAD FIRMWARE EX] ["+deviceID+" / "+(stnd ? "OBD":"EOBD")+"]", "");
+							"[UPLOAD FIRMWARE EX] ["+deviceID+" / "+(standard ? "OBD":"EOBD")+"]", "");
 
 					carInterface.enableLog(false);
-					carInterface.uploadFirmwareEx(_firmwarePath, commPort, stnd, hardware);
+					carInterface.uploadFirmwareEx(_firmwarePath, commPort, standard, hardware);
 					callbackAdapter.debugMessage("upload firm: done");
 					// nascondo il dialog
 					callbackAdapter.hideDialog();

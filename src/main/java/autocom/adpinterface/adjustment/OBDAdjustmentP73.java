@@ -3737,7 +3737,6 @@ public class OBDAdjustmentP73 {
                     /* Test code */
                     if (action.equalsIgnoreCase("CMD_TEST_WRITE"))
                     {
-                        String[] txtmmm = {"01_02_02","02_02_02","03_02_02","04_02_02","05_02_02","06_02_02"};
                         Vector vTmp = new Vector();
                         ci.ciDebug("*** P73 '"+action+"' vTmp (I): ");
                         vTmp.add("00000000");
