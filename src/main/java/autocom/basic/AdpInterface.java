@@ -193,16 +193,14 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
       this.obd1Container = null;
       this.parallelContainer = null;
       this.blinkContainer = new BlinkProtocolContainer2(protocol_name, protocol);
-      BlinkProtocolGUI gui = new BlinkProtocolGUI(this.blinkContainer);
-      return gui;
+      return new BlinkProtocolGUI(this.blinkContainer);
    }
 
    public ParallelProtocolGUI setParallelProtocol(String protocol_name, String protocol, int mode) {
       this.obd1Container = null;
       this.blinkContainer = null;
       this.parallelContainer = new ParallelProtocolContainer2(protocol_name, protocol, mode);
-      ParallelProtocolGUI gui = new ParallelProtocolGUI(this.parallelContainer);
-      return gui;
+      return new ParallelProtocolGUI(this.parallelContainer);
    }
 
    public CarInterface getCarInterface() {

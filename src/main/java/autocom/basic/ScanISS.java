@@ -143,8 +143,7 @@ public class ScanISS {
             adpInterface.openAdp(false, true);
 
         final String name = refineProtocol();
-        final OBDProtocol obdProtocol = name != null ? callbackAdapter.getProtocolData(name) : null;
-        return obdProtocol;
+        return name != null ? callbackAdapter.getProtocolData(name) : null;
     }
 
     private String refineProtocol() {

@@ -2257,8 +2257,7 @@ public class OBD1ProtocolContainer2 {
     public String[] getIDCmds(int sim) {
         if (id_hash.containsKey(sim + "")) {
             Vector v = (Vector) id_hash.get(sim + "");
-            String[] sArr = AdpTools.VectorToStrArr(v);
-            return sArr;
+            return AdpTools.VectorToStrArr(v);
         } else {
             return new String[0];
         }
@@ -2295,8 +2294,7 @@ public class OBD1ProtocolContainer2 {
     public String[] getIDTCmds(int sim) {
         if (idt_hash.containsKey(sim + "")) {
             Vector v = (Vector) idt_hash.get(sim + "");
-            String[] sArr = AdpTools.VectorToStrArr(v);
-            return sArr;
+            return AdpTools.VectorToStrArr(v);
         } else {
             return new String[0];
         }

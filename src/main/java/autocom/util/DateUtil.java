@@ -63,8 +63,7 @@ public class DateUtil
 		time = ((day * 4) & 0xFF) << 16 | time;
 		time = ((month) & 0xFF) << 8 | time;
 		time = ((year - 1985) & 0xFF) | time;
-		String simpledate = AdpTools.intToHex(time, 6);
-		return simpledate;
+		return AdpTools.intToHex(time, 6);
 	}
 	
 	/**
@@ -84,8 +83,7 @@ public class DateUtil
 		time = ((day * 8) & 0xF8) | time;
 		time = ((month * 256) & 0xF00) | time;
 		time = ((year % 10) * 4096) | time;
-		String simpledate = AdpTools.intToHex(time, 4);
-		return simpledate;
+		return AdpTools.intToHex(time, 4);
 	}
 	
 	/**
@@ -144,8 +142,7 @@ public class DateUtil
 		time = ((_year - 2000) & 0xff) << 16 | time;
 		time = ((_month) & 0xFF) << 8 | time;
 		time = ((_day) & 0xFF) | time;
-		String simpledate = AdpTools.intToHex(time, 6);
-		return simpledate;
+		return AdpTools.intToHex(time, 6);
 	}
 	
 	/**
@@ -207,8 +204,7 @@ public class DateUtil
 		time = ((year - 2000) & 0xFF) << 16 | time;
 		time = ((hour) & 0xFF) << 8 | time;
 		time = ((min) & 0xFF) | time;
-		String simpledate = AdpTools.longToHex(time, 10);
-		return simpledate;
+		return AdpTools.longToHex(time, 10);
 	}
 	
 	/**
@@ -227,8 +223,7 @@ public class DateUtil
 		long realtime = cal.getTimeInMillis();
 		realtime += 0x2265C00;
 		realtime = realtime & 0xffffffffffffL;
-		String simpledate = AdpTools.longToHex(realtime, 12);
-		return simpledate;
+		return AdpTools.longToHex(realtime, 12);
 	}
 	
 	/**
@@ -251,8 +246,7 @@ public class DateUtil
 		// DDDDDMMMMYYYYYYY
 		Calendar cal = Calendar.getInstance();
 		int time = (cal.get(Calendar.DAY_OF_MONTH) << 11) | ((cal.get(Calendar.MONTH) + 1) << 7) | ((cal.get(Calendar.YEAR) - 2000) & 0x7f);
-		String simpledate = AdpTools.intToHex(time, 4);
-		return simpledate;
+		return AdpTools.intToHex(time, 4);
 	}
 	
 	/**

@@ -73,9 +73,7 @@ public class DeviceSnooperModuleApplication extends ModuleApplication implements
             public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException {
                 selectedContentMaskInstanceName = instanceName;
                 
-                PDMaskEquivalent returnValue = super.getMaskInstance(instanceName, session, params, xmlContainer);
-                
-                return returnValue;
+                return super.getMaskInstance(instanceName, session, params, xmlContainer);
             }
         };
     }
@@ -117,9 +115,7 @@ public class DeviceSnooperModuleApplication extends ModuleApplication implements
             
             public PDMaskEquivalent getMaskInstance(String instanceName, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
                 
-                PDMaskEquivalent configurationMask = super.getMaskInstance(instanceName, session, params, xmlContainer);
-                
-                return configurationMask;
+                return super.getMaskInstance(instanceName, session, params, xmlContainer);
             }
         };
     }

@@ -3236,8 +3236,7 @@ public class EOBDInterface {
                 }
             }
         }
-        EOBDResultErrorCode[] result = buffer;
-        return result;
+        return buffer;
     }
 
     public EOBDResultErrorCode[] getErrorCodesForLastDrivingCycle() throws EOBDException {
