@@ -594,7 +594,7 @@ public class CarInterface implements AdpConstants {
 		}
 		if(AdpTools.logLevel>0)
 			System.out.println("ADP  CommRead ERR_COMMUNICATION_TIMEOUT: "+AdpTools.formatLogData(new String(ans)));
-		throw new AdpException( 1005, "Communication timeout" );
+		throw new AdpException( AdpException.ERR_COMMUNICATION_TIMEOUT, "Communication timeout" );
 			}
 
 	private String getSimulatedCommAnswer( char start, char stop ) throws AdpSimulationException
@@ -794,7 +794,7 @@ public class CarInterface implements AdpConstants {
 		}
 		catch( IOException ex )
 		{
-			throw new AdpException( 1012, "Communication lost with ADP!" );
+			throw new AdpException( AdpException.ERR_COMMUNICATION_LOST, "Communication lost with ADP!" );
 		}
 
 		if( isLogEnabled )
@@ -1093,7 +1093,7 @@ public class CarInterface implements AdpConstants {
 			System.out.println(""+comPort.getPortName()+","+"baudRate:"+comPort.getBaudRate()+")");
 
 		if( adpIsOpen )
-			throw new AdpException( 8, "" );
+			throw new AdpException( AdpException.ERR_ADP_IS_OPEN, "" );
 
 		try
 		{
@@ -1220,7 +1220,7 @@ public class CarInterface implements AdpConstants {
 			{
 		ciDebug("start openAdpWLAN");
 		if( adpIsOpen )
-			throw new AdpException( 8, "" );
+			throw new AdpException( AdpException.ERR_ADP_IS_OPEN, "" );
 
 		try
 		{
@@ -1537,7 +1537,7 @@ public class CarInterface implements AdpConstants {
 		String answer = "";
 
 		if( !simulated && !inISS && serialIsOpen )
-			throw new AdpException( 11, "Serial communication is open!");
+			throw new AdpException( AdpException.ERR_SERIAL_IS_OPEN, "Serial communication is open!");
 
 		int nextIndex = 0;
 		len = initCommands.length;
@@ -1700,7 +1700,7 @@ public class CarInterface implements AdpConstants {
 	public void checkIfSerialIsOpen() throws AdpException
 	{
 		if(! serialIsOpen)
-			throw new AdpException( 5007, "Serial Communication is not opened!");
+			throw new AdpException( AdpException.ERR_SERIAL_IS_NOT_OPEN, "Serial Communication is not opened!");
 	}
 
 	/**
@@ -1753,12 +1753,12 @@ public class CarInterface implements AdpConstants {
 				AdpTools.delay(2000);
 				String status=getAdpStatus();
 				if(!status.equals("0"))
-					throw new AdpException( 1002, "Hardware still busy" );
+					throw new AdpException( AdpException.ERR_IF_BUSY, "Hardware still busy" );
 			}
 			catch( AdpException ex )
 			{
 				AdpTools.throwIfComError(ex);
-				throw new AdpException( 3004, "Manual reset required" );
+				throw new AdpException( AdpException.ERR_MANUAL_RESET_REQUIRED, "Manual reset required" );
 			} finally
 			{
 				// Flag that serial is closed
@@ -1833,7 +1833,7 @@ public class CarInterface implements AdpConstants {
 			String description= ex.getClass().getName()+" "+ex.getMessage();
 			throw new AdpException(1012,"Communication lost: "+description );
 		}
-		throw new AdpException( 1005, "Communication timeout" );
+		throw new AdpException( AdpException.ERR_COMMUNICATION_TIMEOUT, "Communication timeout" );
 	}
 
 	private void send_1Lev(String path)

@@ -126,7 +126,7 @@ public class OscThread extends Thread {
 			}
         } catch  (Exception e){
 			e.printStackTrace();
-            throw new AdpException( 18, "Error while executing oscilloscope" );
+            throw new AdpException( AdpException.ERR_OSCILLOSCOPE, "Error while executing oscilloscope" );
         } finally { // Tryck ENTER eller loop mjukvara avslutad Oscilloscope
 			ci.sendCommand( "*607", false, 60 );
 			ci.sendCommand( "*236 1", false, 18 );
@@ -167,7 +167,7 @@ public class OscThread extends Thread {
         } // end try
 		catch  (Exception e){
 			e.printStackTrace();
-            throw new AdpException( 18, "Error while executing oscilloscope" );
+            throw new AdpException( AdpException.ERR_OSCILLOSCOPE, "Error while executing oscilloscope" );
 		}
 		finally {
 			System.out.println("Log:... [SEND COMMAND] *607");
