@@ -819,7 +819,7 @@ public class AdpTools
     public static int round(double d)
     {
         float f = (float) d;
-        return (int) (java.lang.Math.round(f));
+        return java.lang.Math.round(f);
     }
 
     /**
@@ -831,7 +831,7 @@ public class AdpTools
      */
     public static int doubleToInt(double d)
     {
-        return (int) AdpTools.round(d);
+        return AdpTools.round(d);
     }
 
     /**

@@ -3645,7 +3645,7 @@ public class CarInterface implements AdpConstants {
 
 		try{
 
-			sAnswer=sendCommand("*605_"+sCommand ,true,(int) 85);
+			sAnswer=sendCommand("*605_"+sCommand ,true,85);
 			if (sAnswer.equals(sCommand) || sAnswer.length()==0) return true;
 			else return false;
 		}catch (Exception ex){return true;}
@@ -5027,7 +5027,7 @@ public class CarInterface implements AdpConstants {
 
 			long timeBeforeWrite = System.currentTimeMillis();
 
-			answer = getCommAnswer(DEFAULT_TIMEOUT_TICKS*2, 1, timeBeforeWrite,(char) '*',(char) '\r');
+			answer = getCommAnswer(DEFAULT_TIMEOUT_TICKS*2, 1, timeBeforeWrite,'*','\r');
 		}
 		catch (AdpException ex)
 		{

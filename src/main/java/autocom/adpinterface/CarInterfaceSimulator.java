@@ -927,7 +927,7 @@ public class CarInterfaceSimulator extends CarInterface {
 	int resistanceValue = 500;
 	public String getResistanceValue(int input, int range) throws AdpException {
 		try{ Thread.sleep(250); } catch(Exception e) { }
-		resistanceValue = (int)(resistanceValue+=((Math.random()-0.5)*10));
+		resistanceValue = (resistanceValue+=((Math.random()-0.5)*10));
 		return ""+resistanceValue;
 	}
 

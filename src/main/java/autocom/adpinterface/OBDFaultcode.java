@@ -1257,7 +1257,7 @@ public class OBDFaultcode
 	        int size = unknownFaultcodes.size();
 	        for (int k = 0; k < size; k++)	
 	        {
-	          String fault_code = (String)unknownFaultcodes.get(k);
+	          String fault_code = unknownFaultcodes.get(k);
               if ("0".equals(fault_code))
               {
                 return_faultcodes.add(new Code(fault_code, new ResourceIdentifier(20412, ci.getResource(20412)), new ResourceIdentifier(0, "")));

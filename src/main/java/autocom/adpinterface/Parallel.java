@@ -471,7 +471,7 @@ public class Parallel {
 			break;
 		case 8:
 			// divide
-			tmpHighLimit = (int) Math.round(tmpHighLimit / tmpCorrectionHigh);
+			tmpHighLimit = Math.round(tmpHighLimit / tmpCorrectionHigh);
 			break;
 		default:
 			throw new AdpException(4000, "Wrong correction");
@@ -498,7 +498,7 @@ public class Parallel {
 			break;
 		case 8:
 			// divide
-			tmpLowLimit = (int) Math.round(tmpLowLimit / tmpCorrectionLow);
+			tmpLowLimit = Math.round(tmpLowLimit / tmpCorrectionLow);
 			break;
 		default:
 			throw new AdpException(4000, "Wrong correction");

@@ -1403,10 +1403,10 @@ public class OBDAdjustmentP73 {
                 if (action.equalsIgnoreCase("CMD_SEND"))
                 {
                     // Convert seconds to ticks
-                    int tWait = (int)AdpTools.secsToTicks(AdpTools.strToInt(obd.getBekraftelsekod()));
-                    if ((int)tWait == 0)
+                    int tWait = AdpTools.secsToTicks(AdpTools.strToInt(obd.getBekraftelsekod()));
+                    if (tWait == 0)
                     {
-                        tWait = (int)AdpTools.secsToTicks(10);
+                        tWait = AdpTools.secsToTicks(10);
                     }
                     answer = ci.sendCommand("*6" + obd.getCmd(1), true, tWait);
                     if (!obdAdjSupport.confirmation(obd, answer))
@@ -1420,10 +1420,10 @@ public class OBDAdjustmentP73 {
                 else if (action.equalsIgnoreCase("CMD_SEND_KEY"))
                 {
                     // Convert seconds to ticks
-                    int tWait = (int)AdpTools.secsToTicks(AdpTools.strToInt(obd.getBekraftelsekod()));
-                    if ((int)tWait == 0)
+                    int tWait = AdpTools.secsToTicks(AdpTools.strToInt(obd.getBekraftelsekod()));
+                    if (tWait == 0)
                     {
-                        tWait = (int)AdpTools.secsToTicks(10);
+                        tWait = AdpTools.secsToTicks(10);
                     }
 
                     obd.setText(obd.getInvertStr());
@@ -1470,12 +1470,12 @@ public class OBDAdjustmentP73 {
                 else if (action.equalsIgnoreCase("CMD_WRITE_DATE"))
                 {
                     // Convert seconds to ticks
-                    int tWait = (int)AdpTools.secsToTicks(AdpTools.strToInt(obd.getBekraftelsekod()));
+                    int tWait = AdpTools.secsToTicks(AdpTools.strToInt(obd.getBekraftelsekod()));
 
                     /* As default use 10 seconds when tWait is missing */
-                    if ((int)tWait == 0)
+                    if (tWait == 0)
                     {
-                        tWait = (int)AdpTools.secsToTicks(10);
+                        tWait = AdpTools.secsToTicks(10);
                     }
                     if (!writeDate(obd, tWait))
                     {
@@ -1492,10 +1492,10 @@ public class OBDAdjustmentP73 {
                 else if (action.equalsIgnoreCase("CMD_SEND_SELECTED_CMD"))
                 {
                     // Convert seconds to ticks
-                    int tWait = (int)AdpTools.secsToTicks(AdpTools.strToInt(obdArr[iPos].getBekraftelsekod()));
-                    if ((int)tWait == 0)
+                    int tWait = AdpTools.secsToTicks(AdpTools.strToInt(obdArr[iPos].getBekraftelsekod()));
+                    if (tWait == 0)
                     {
-                        tWait = (int)AdpTools.secsToTicks(10);
+                        tWait = AdpTools.secsToTicks(10);
                     }
                     String cmd = AdpTools.insertInToCmd(obdArr[iPos].getCmd(1), val);
                     answer = ci.sendCommand("*6" + cmd, true, tWait);
@@ -1509,10 +1509,10 @@ public class OBDAdjustmentP73 {
                 else if (action.equalsIgnoreCase("CMD_SEND_VAL"))
                 {
                     // Convert seconds to ticks
-                    int tWait = (int)AdpTools.secsToTicks(AdpTools.strToInt(obd.getBekraftelsekod()));
-                    if ((int)tWait == 0)
+                    int tWait = AdpTools.secsToTicks(AdpTools.strToInt(obd.getBekraftelsekod()));
+                    if (tWait == 0)
                     {
-                        tWait = (int)AdpTools.secsToTicks(10);
+                        tWait = AdpTools.secsToTicks(10);
                     }
                     ci.ciDebug("--- (CMD_SEND_VAL) Ticks To Wait: " + tWait);
                     String cmd = obd.getCmd(1);
@@ -2738,10 +2738,10 @@ public class OBDAdjustmentP73 {
                         break;
                     }
                     // Convert seconds to ticks
-                    int tWait = (int)AdpTools.secsToTicks(AdpTools.strToInt(obd.getBekraftelsekod()));
-                    if ((int)tWait == 0)
+                    int tWait = AdpTools.secsToTicks(AdpTools.strToInt(obd.getBekraftelsekod()));
+                    if (tWait == 0)
                     {
-                        tWait = (int)AdpTools.secsToTicks(10);
+                        tWait = AdpTools.secsToTicks(10);
                     }
                     /* Command is based on selected item from dropdownbox */
                     String[] cmds = getItems(obd.getCmd(1), ":", false);

@@ -25,7 +25,7 @@ public class Interpreter_10 extends AbstractInterpreter
 
 		String interpreterType = obdData.getByteNr_G_Str();
 		double faktor = obdData.getFaktor_G();
-		double offset = (double) obdData.getKalibrering_G();
+		double offset = obdData.getKalibrering_G();
 		int kalibrering_F = obdData.getKalibrering_F();
 
 		int separator = interpreterType.indexOf("\\");

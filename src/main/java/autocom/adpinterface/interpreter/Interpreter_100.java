@@ -36,7 +36,7 @@ public class Interpreter_100 extends AbstractInterpreter
 		// Summera alla datbytes till ett ResultInt
 		int data = bytes[0] * 256 + bytes[1];
 		if (faktor_f != 0)
-			data = data & ((int) faktor_f);
+			data = data & faktor_f;
 
 		double result = data * faktor + offset;
 		res[0] = carInterface.doubleToStrFix(result, precision);

@@ -37,7 +37,7 @@ public class Interpreter_101 extends AbstractInterpreter
 		int data = bytes[0] * 256 + bytes[1];
 		if (faktor_f != 0)
 		{
-			data = data & ((int) faktor_f);
+			data = data & faktor_f;
 		}
 		double result;
 		if (data != 0)

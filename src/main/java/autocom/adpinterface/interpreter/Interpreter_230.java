@@ -40,7 +40,7 @@ public class Interpreter_230 extends AbstractInterpreter {
         String bnrgDtc = vals[0];
         String tTable = vals[2];
         String dtc = obdData.getAnswerAsHex(bnrgDtc);
-        int nOfBytes = (int) (dtc.length() / 2);
+        int nOfBytes = dtc.length() / 2;
         LookupTable tbl = carInterface.getLookupTable("L" + tTable);
         int dtcLastByte = AdpTools.strToInt(bnrgDtc.split("-")[1]);
         int answerLength = obdData.getDataBytesCount();
@@ -157,7 +157,7 @@ public class Interpreter_230 extends AbstractInterpreter {
             }
 
             carInterface.ciDebug("--- T230 Searching For Freeze Frame Id: " + ffId);
-            Integer udsParams = (Integer) parent.getUDSIdTable(blockNbr).get(AdpTools.hexToInt(ffId));
+            Integer udsParams = parent.getUDSIdTable(blockNbr).get(AdpTools.hexToInt(ffId));
 
             if (udsParams != null) {
                 int iPos = udsParams.intValue();

@@ -34,7 +34,7 @@ public class Interpreter_231 extends AbstractInterpreter {
 
             // search for the id
             String id = obdData.getFaktor_G_Str();
-            int nOfBytes = (int) (id.length() / 2);
+            int nOfBytes = id.length() / 2;
 
             carInterface.ciDebug("--- T231 Searching For Id: "
                     + id + " ------------------------------------------------------");

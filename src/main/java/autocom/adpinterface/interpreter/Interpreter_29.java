@@ -1138,7 +1138,7 @@ public class Interpreter_29 extends AbstractInterpreter {
                     break;
                     
                 case 0x7E:
-                    value =  (double)((byte2 * byte3) * 0.1);                
+                    value =  (byte2 * byte3) * 0.1;                
                     break;
 
                 case 0x7F:    // Big Endian to Date                 

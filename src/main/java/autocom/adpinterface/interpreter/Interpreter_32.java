@@ -20,7 +20,7 @@ public class Interpreter_32 extends AbstractInterpreter {
         if (scaleFactor == 0.0) {
             scaleFactor = 1.0;
         }
-        double scaledValue = (double) (result * scaleFactor);
+        double scaledValue = result * scaleFactor;
         /* kal_F determines how many digits after decimal point */
         res[0] = carInterface.doubleToStrFix(scaledValue, decimals);
         return res;

@@ -19,7 +19,7 @@ public class Interpreter_33 extends AbstractInterpreter {
         int precision = obdData.getKalibrering_F();
         int byteHL = (bytes[0] * 65536) + (bytes[1] * 256)
                 + bytes[2];
-        double result = (double) (byteHL * scaleFactor) + offset;
+        double result = byteHL * scaleFactor + offset;
         res[0] = carInterface.doubleToStrFix(result, 20, precision);
         return res;
     }

@@ -47,7 +47,7 @@ public class Interpreter_46 extends AbstractInterpreter {
         String [] values = AdpTools.splitString(faktor_G, ':');
         
         for (int i=0; i<values.length; i++) {
-            String s = (String)values[i];
+            String s = values[i];
             // Parse next possible choice (up to three parts)
             String choice[] = parseOneChoice(s);
             

@@ -21,10 +21,10 @@ public class Interpreter_50 extends AbstractInterpreter {
         
         int startByteNo, interval;
         if (byteNr_G.length > 1) { // Distance between data to read
-            startByteNo = (int) byteNr_G[0];
-            interval = (int) byteNr_G[1];
+            startByteNo = byteNr_G[0];
+            interval = byteNr_G[1];
         } else if (byteNr_G.length == 1) {
-            startByteNo = (int) byteNr_G[0];
+            startByteNo = byteNr_G[0];
             interval = 0;
         } else {
             return new String[2];

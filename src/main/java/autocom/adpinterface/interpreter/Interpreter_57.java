@@ -22,10 +22,10 @@ public class Interpreter_57 extends AbstractInterpreter {
         int valueCount = obdData.getDataBytesCount();
                 
         if (byteNr_G.length > 1) { // Distance between data to read
-            startByteNo = (int) byteNr_G[0];
-            interval = (int) byteNr_G[1];
+            startByteNo = byteNr_G[0];
+            interval = byteNr_G[1];
         } else if (byteNr_G.length == 1) {
-            startByteNo = (int) byteNr_G[0];
+            startByteNo = byteNr_G[0];
             interval = valueCount+1;
         } else {
             return new String[2];
