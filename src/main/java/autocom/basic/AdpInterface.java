@@ -1945,8 +1945,8 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
 							carInterface.closeAdp();
 						}
 						if ((_callbackToUse != null) && (_callbackToUse instanceof AdpInterfaceCallback)) {
-							((AdpInterfaceCallback)_callbackToUse).onScanSystemResult(false, new Code[0], new SerialDataList[0]);
-							((AdpInterfaceCallback)_callbackToUse).onSerialFaultCodes(false, new Code[0]);
+							_callbackToUse.onScanSystemResult(false, new Code[0], new SerialDataList[0]);
+							_callbackToUse.onSerialFaultCodes(false, new Code[0]);
 						}
 						if (_showDialog)
 							callbackAdapter.hideDialog();
@@ -1975,8 +1975,8 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
 						closeSerialCommunication(_ignoreErrors);
 					}
 					if ((_callbackToUse != null) && (_callbackToUse instanceof AdpInterfaceCallback)) {
-						((AdpInterfaceCallback)_callbackToUse).onScanSystemResult(true, faultcodes, new SerialDataList[0]);
-						((AdpInterfaceCallback)_callbackToUse).onSerialFaultCodes(true, faultcodes);
+						_callbackToUse.onScanSystemResult(true, faultcodes, new SerialDataList[0]);
+						_callbackToUse.onSerialFaultCodes(true, faultcodes);
 					}
 					if (_showDialog)
 						callbackAdapter.hideDialog();
@@ -2000,8 +2000,8 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
 					else
 						setError("eraseFaultCodes", ex, true);
 					if ((_callbackToUse != null) && (_callbackToUse instanceof AdpInterfaceCallback)) {
-						((AdpInterfaceCallback)_callbackToUse).onScanSystemResult(false, new Code[0], new SerialDataList[0]);
-						((AdpInterfaceCallback)_callbackToUse).onSerialFaultCodes(false, new Code[0]);
+						_callbackToUse.onScanSystemResult(false, new Code[0], new SerialDataList[0]);
+						_callbackToUse.onSerialFaultCodes(false, new Code[0]);
 					}
 					return;
 				} finally {

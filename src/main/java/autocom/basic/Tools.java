@@ -194,7 +194,7 @@ public class Tools {
 
     // appends a String to a given array
     public static String[] appendStringToArray(String[] array, String str) {
-        String[] _array = (String[])(new String[array.length+1]);
+        String[] _array = new String[array.length+1];
         for (int i = 0; i < array.length; i++) {
             _array[i] = array[i];
         }
