@@ -1256,7 +1256,7 @@ public class EobdInterfaceHD implements CarInterfaceCallback, AdpConstants {
                             case 1:
                             case 2:
                             case 6:
-                                eOBDIntRow4 = (EOBDHDIntRow4)values[i][0];
+                                eOBDIntRow4 = values[i][0];
 
                                 rslstatus = eOBDIntRow4.Value1;
                                 if (rslstatus == 1)
@@ -1284,7 +1284,7 @@ public class EobdInterfaceHD implements CarInterfaceCallback, AdpConstants {
                                 if (lampstr.equals("OFF") || lampstr.equals("N/A"))
                                     break;
 
-                                eOBDIntRow4 = (EOBDHDIntRow4)values[i][1];
+                                eOBDIntRow4 = values[i][1];
 
                                 rslflash = eOBDIntRow4.Value1;
 
@@ -1312,12 +1312,12 @@ public class EobdInterfaceHD implements CarInterfaceCallback, AdpConstants {
                             case 12:
                             case 23:
 
-                                eOBDIntRow4 = (EOBDHDIntRow4)values[i][0];
+                                eOBDIntRow4 = values[i][0];
                                 milstatus = eOBDIntRow4.Value0;
                                 if (milstatus == 1)
                                 {
                                     lampstr = "ON";
-                                    eOBDIntRow4 = (EOBDHDIntRow4)values[i][1];
+                                    eOBDIntRow4 = values[i][1];
 
                                     milflash = eOBDIntRow4.Value0;
                                     if (milflash == 1)
@@ -1336,7 +1336,7 @@ public class EobdInterfaceHD implements CarInterfaceCallback, AdpConstants {
 
                         retArr[i].Lamp = lampstr;
 
-                        eOBDIntRow4 = (EOBDHDIntRow4)values[i][2];
+                        eOBDIntRow4 = values[i][2];
 
                         retArr[i].ECU = eOBDIntRow4.ECU;
                         retArr[i].SPN = eOBDIntRow4.Value0;                        
