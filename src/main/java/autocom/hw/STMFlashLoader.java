@@ -149,7 +149,7 @@ public class STMFlashLoader {
 		byte[] addrAndChkSum = new byte[5];
 		for (int i = 3; i >= 0; i--) {
 			// compute the value of the byte to be sent
-		    bVal = (int)((addr >> (i * 8)) & 0xFF);
+		    bVal = (addr >> (i * 8)) & 0xFF;
 		    chkSum ^= bVal;
 		    addrAndChkSum[3 - i] = (byte)bVal;
 		}
