@@ -43,11 +43,11 @@ public class BlinkProtocolContainer2 {
 
 				if ("E".equals(array[3])) {
 					exitsVector.add(array[1]);
-					faults.put((String) array[1], array);
+					faults.put(array[1], array);
 				}
 
 				if ("U".equals(array[3]))
-					faults.put((String) array[1], array);
+					faults.put(array[1], array);
 
 			}
 
@@ -89,23 +89,23 @@ public class BlinkProtocolContainer2 {
 	}
 
 	public String getBlinkGuideID_R() {
-		return ((String) lines.elementAt(10).toString().trim());
+		return lines.elementAt(10).toString().trim();
 	}
 
 	public String getBlinkGuideID_E() {
-		return ((String) lines.elementAt(11).toString().trim());
+		return lines.elementAt(11).toString().trim();
 	}
 
 	public String getBlinkGuideID_W() {
-		return ((String) lines.elementAt(12).toString().trim());
+		return lines.elementAt(12).toString().trim();
 	}
 
 	public String getBlinkGuideID_C() {
-		return ((String) lines.elementAt(13).toString().trim());
+		return lines.elementAt(13).toString().trim();
 	}
 
 	public String getBlinkGuideID_CS() {
-		return ((String) lines.elementAt(14).toString().trim());
+		return lines.elementAt(14).toString().trim();
 	}
 
 	public String getReadFaultCodeCmd() {
