@@ -1943,8 +1943,8 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
 							carInterface.closeAdp();
 						}
 						if ((_callbackToUse != null) && (_callbackToUse instanceof AdpInterfaceCallback)) {
-							((AdpInterfaceCallback)_callbackToUse).onScanSystemResult(false, new Code[0], new SerialDataList[0]);
-							((AdpInterfaceCallback)_callbackToUse).onSerialFaultCodes(false, new Code[0]);
+							_callbackToUse.onScanSystemResult(false, new Code[0], new SerialDataList[0]);
+							_callbackToUse.onSerialFaultCodes(false, new Code[0]);
 						}
 						if (_showDialog)
 							callbackAdapter.hideDialog();
@@ -1973,8 +1973,8 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
 						closeSerialCommunication(_ignoreErrors);
 					}
 					if ((_callbackToUse != null) && (_callbackToUse instanceof AdpInterfaceCallback)) {
-						((AdpInterfaceCallback)_callbackToUse).onScanSystemResult(true, faultcodes, new SerialDataList[0]);
-						((AdpInterfaceCallback)_callbackToUse).onSerialFaultCodes(true, faultcodes);
+						_callbackToUse.onScanSystemResult(true, faultcodes, new SerialDataList[0]);
+						_callbackToUse.onSerialFaultCodes(true, faultcodes);
 					}
 					if (_showDialog)
 						callbackAdapter.hideDialog();
@@ -1998,8 +1998,8 @@ public class AdpInterface implements CarInterfaceCallback, Devices, AdpConstants
 					else
 						setError("eraseFaultCodes", ex, true);
 					if ((_callbackToUse != null) && (_callbackToUse instanceof AdpInterfaceCallback)) {
-						((AdpInterfaceCallback)_callbackToUse).onScanSystemResult(false, new Code[0], new SerialDataList[0]);
-						((AdpInterfaceCallback)_callbackToUse).onSerialFaultCodes(false, new Code[0]);
+						_callbackToUse.onScanSystemResult(false, new Code[0], new SerialDataList[0]);
+						_callbackToUse.onSerialFaultCodes(false, new Code[0]);
 					}
 					return;
 				} finally {
