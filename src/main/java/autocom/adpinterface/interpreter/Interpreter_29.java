@@ -17,7 +17,6 @@ public class Interpreter_29 extends AbstractInterpreter {
     private int byteNrId;
     private int id;
     private String[] res;
-    private boolean datalists;
     private String valueStr, unitStr; 
 
     /**
@@ -128,7 +127,6 @@ public class Interpreter_29 extends AbstractInterpreter {
     private int byte1Pos = 0, byte2Pos = 0, byte3Pos = 0;
     private int firstBlock1, firstBlock2, offset = 0;
     private int byte1Block1 = 0, byte1Block2 = 0;
-    int byteNr_GI = startByte;
 
     /**
      * Methode zur Bestimmung der Positionen für ID 231, 113, 97
