@@ -5765,11 +5765,8 @@ public class EOBDBufferedService1
 			try {
 				EOBDResultBooleanArray v[] = source.getOxygenSensorLocations2Banks();
 				EOBDValueString t[] = new EOBDValueString[v.length];
-				o2SensorPositions = new boolean[8];
+				o2SensorPositions = source.concatBooleanArrays(v);
 				for (int n=0; n<v.length; n++) {
-					for (int m=0; (m<v[n].value.length) && (m<8); m++) {
-						if (v[n].value[m]) o2SensorPositions[m] = true;
-					}
 					EOBDResultString rs = new EOBDResultString(v[n], EOBDTools.buildLocationString2(v[n].value));
 					t[n] = new EOBDValueString(102, "O2SLOC", rs);
 				}
@@ -5861,11 +5858,8 @@ public class EOBDBufferedService1
 			try {
 				EOBDResultBooleanArray v[] = source.getOxygenSensorLocations4Banks();
 				EOBDValueString t[] = new EOBDValueString[v.length];
-				o2SensorPositions = new boolean[8];
+				o2SensorPositions = source.concatBooleanArrays(v);
 				for (int n=0; n<v.length; n++) {
-					for (int m=0; (m<v[n].value.length) && (m<8); m++) {
-						if (v[n].value[m]) o2SensorPositions[m] = true;
-					}
 					EOBDResultString rs = new EOBDResultString(v[n], EOBDTools.buildLocationString4(v[n].value));
 					t[n] = new EOBDValueString(102, "O2SLOC", rs);
 				}
