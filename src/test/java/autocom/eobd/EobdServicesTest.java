@@ -18,6 +18,7 @@ import wow.eobd.results.EOBDResultBooleanArray;
 import wow.eobd.results.EOBDResultErrorCode;
 import wow.eobd.results.EOBDResultInt;
 import wow.eobd.results.EOBDResultMonitorStatus;
+import wow.eobd.results.EOBDResultOxygenSensorWide;
 import wow.eobd.results.EOBDResultPerformanceTracking;
 import wow.eobd.results.EOBDResultString;
 import wow.eobd.values.EOBDValue;
@@ -117,6 +118,14 @@ public class EobdServicesTest {
     assertEquals("83.0", ((SerialDataList) graph[1]).value);
     eobd.stopDatalists();
     calls.next("onEOBDDatalistsStopped");
+  }
+
+  @Test
+  public void wideRangeOxygenSensor() throws Exception {
+    // 41 24 80 00 66 66: equivalence ratio 0x8000 x 0.0000305 = 1.0, voltage 0x6666 x 0.000122 = 3.2 V
+    EOBDResultOxygenSensorWide sensor = eobd.eobdInterface.getWideOxygenSensorValue(0)[0];
+    assertEquals(1.0, sensor.lambda, 0.01);
+    assertEquals(3.2, sensor.sensorVoltage, 0.01);
   }
 
   @Test

@@ -17,10 +17,10 @@ public class EOBDResultOxygenSensorWide extends EOBDResult implements Serializab
         if(freezed)
 			offset = 1;
         // unit 0.0000305
-        this.sensorVoltage = EOBDTools.peek16BitUnsignedMultiplied(data,
+        this.lambda = EOBDTools.peek16BitUnsignedMultiplied(data,
                 (1+offset), 3.05e-05);
         // unit 0.000122
-        this.lambda = EOBDTools.peek16BitUnsignedMultiplied(data,
+        this.sensorVoltage = EOBDTools.peek16BitUnsignedMultiplied(data,
                 (3+offset), 0.000122);
     }
     
