@@ -120,17 +120,19 @@ public class ScanISS {
                 } else {
                     originalProtocol = protocol = callbackAdapter.getProtocolData(name);
                 }
-                final ProtocolCompareData protocolCompareDataDTO = protocolComparer.saveInitAndReadDTCRows(protocol.getData(), id);
-                protocolCompareDataDTO.setName(obdSystem.getName());
-                protocolCompareDataDTO.setSystemType(obdSystem.getSystemType());
-                protocolCompareDataDTO.setProtocol(originalProtocol);
-
-                protocolCompareData.add(protocolCompareDataDTO);
-                protData.put(id, protocol);
-                addedProtocols.put(name, protocol);
             } else {
-                protData.put(id, addedProtocols.get(name));
+                // the same protocol as an earlier system: the comparer groups the two, the codes are read once
+                originalProtocol = callbackAdapter.getProtocolData(name);
+                protocol = addedProtocols.get(name);
             }
+            final ProtocolCompareData protocolCompareDataDTO = protocolComparer.saveInitAndReadDTCRows(protocol.getData(), id);
+            protocolCompareDataDTO.setName(obdSystem.getName());
+            protocolCompareDataDTO.setSystemType(obdSystem.getSystemType());
+            protocolCompareDataDTO.setProtocol(originalProtocol);
+
+            protocolCompareData.add(protocolCompareDataDTO);
+            protData.put(id, protocol);
+            addedProtocols.put(name, protocol);
         }
 
         return protocolComparer.compareProtocols(protocolCompareData);

@@ -86,6 +86,28 @@ public class Obd1ScanTest {
   }
 
   @Test
+  public void issScanReportsEachOfTwoSystemsThatShareAProtocol() throws Exception {
+    // the host's database: two engine systems of the car, both with the protocol example_engine
+    run.answers.put("isISSSupported", true);
+    run.answers.put("getSystemsByVehicleSelection", new autocom.objects.System[] {
+        new autocom.objects.System("1", "Engine", "example_engine", "1"),
+        new autocom.objects.System("2", "Engine 2", "example_engine", "1")});
+    try {
+      run.mark();
+      run.adp.startScan(car(), new ScanConfiguration(new ScanTask[] {ScanTask.READ_FAULTCODES}, null));
+      // the codes are read once, for the first, and reported for both (the second in the first's group)
+      for (String system : new String[] {"1 1 P0118", "2 1 P0118"}) {
+        ScanSystemResult result = (ScanSystemResult) run.expect("onScanResult")[0];
+        assertEquals(system, result.getXxxxNr() + " " + result.getGroupxxxxNr() + " " + result.getFaultCodes()[0].faultcode);
+      }
+      assertEquals(Status.NO_ERROR, run.expect("onScanFinished")[0]);
+    } finally {
+      run.answers.remove("isISSSupported");
+      run.answers.remove("getSystemsByVehicleSelection");
+    }
+  }
+
+  @Test
   public void stoppedScanEndsAfterTheSystemList() throws Exception {
     run.mark();
     run.adp.startScan(car(), new ScanConfiguration(new ScanTask[] {ScanTask.READ_SYSTEM_STATUS, ScanTask.READ_FAULTCODES}, null));
