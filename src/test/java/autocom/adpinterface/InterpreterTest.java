@@ -2,6 +2,9 @@ package autocom.adpinterface;
 
 import static org.junit.Assert.assertEquals;
 
+import autocom.basic.AdpInterface;
+import autocom.basic.RecordingCallback;
+
 import org.junit.Test;
 
 /** Interpreters that pick answer bytes by number, mask them or look the value up in the row's choices. */
@@ -10,7 +13,9 @@ public class InterpreterTest {
   private final OBDInterpreter ip;
 
   public InterpreterTest() throws AdpException {
-    ip = new OBDInterpreter(CarInterface.getInstance(null, false, '.'), false);
+    // the box of an AdpInterface, which asks its caller for the texts (units: "#id")
+    ip = new OBDInterpreter(new AdpInterface(new RecordingCallback().callback, 124, "example/obd1/", new String[0], '.')
+        .getCarInterface(), false);
   }
 
   // protocol row: status, text, cmd1, cmd2, sim, byteNr_ID, ID code, byteNr_G, interpreter, factor, calibration
@@ -31,5 +36,7 @@ public class InterpreterTest {
     assertEquals("One", result("2 47 0=VZero:1=VOne 0", "97 1")); // the zero choice matches 0 only
     assertEquals("0", result("2 40 5 0", "97 0 52")); // F/x with x = 0
     assertEquals("--- 547", result("1-4 214 1 0", "100 100 1 2")); // injector code out of range
+    // measuring block of type 0x75 (interpreter 29, block id 97 in byte 1): 25 * (101 - 64) / 100
+    assertEquals("9.25", ip.getResult(new OBDData("EC T1 21 61 0 1 97 1 29 0 0", null), "97 1 117 25 101")[0]);
   }
 }

@@ -867,7 +867,7 @@ public class Interpreter_29 extends AbstractInterpreter {
                 break;
 
             case 0x48:
-               value = ((byte2 * 255 *(byte3*(211-byte2)))/4080);                    
+               value = ((byte2 * 255 *(byte3*(211-byte2)))/4080.0);                    
                 break;
 
             case 0x49:
@@ -888,7 +888,7 @@ public class Interpreter_29 extends AbstractInterpreter {
                 break;
 
             case 0x4D:
-               value = ((255*byte2)+(60*byte3))/4080;                 
+               value = ((255*byte2)+(60*byte3))/4080.0;                 
                 break;
 
             case 0x4E:
@@ -1093,7 +1093,7 @@ public class Interpreter_29 extends AbstractInterpreter {
                    break;
 
                 case 0x75:
-                   value = byte2*(byte3-64)/100;                             
+                   value = byte2*(byte3-64)/100.0;                             
                    break;
 
                 case 0x76: // Zero Filling
