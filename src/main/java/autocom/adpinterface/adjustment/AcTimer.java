@@ -345,7 +345,7 @@ public class AcTimer {
 					if ((choosenRadioButton == -1)
 							|| (choosenRadioButton != ci
 									.getSelectedDlgRadioBtn())) {
-						if (choosenRadioButton == -1) {
+						if (ci.getSelectedDlgRadioBtn() == -1) {
 							aDlg.updateDialogButton(AC_BTN_OK,
 									buttonsStatus[0][0], btnDefault); // Ok
 							aDlg.updateDialogButton(AC_BTN_ABORT,
