@@ -2008,6 +2008,7 @@ public class CarInterface implements AdpConstants {
 		{
 			commDriver = comPort.getDriver();
 			openComPort( comPort );
+			adpIsOpen = true;
 			//------------------------------------
 			// init
 
@@ -2056,10 +2057,12 @@ public class CarInterface implements AdpConstants {
 			}
 
 			closeComPort();
+			adpIsOpen = false;
 		}
 		catch(Exception ex)
 		{
 			commTryClosePort();
+			adpIsOpen = false;
 
 			if(ex instanceof AdpException)
 				throw (AdpException)ex;

@@ -31,6 +31,14 @@ public class FirmwareUploadTest {
   }
 
   @Test
+  public void theUploadToA615BoxGetsPastTheBoxsAnswerToItsInit() throws Exception {
+    AdpInterface adp = new AdpInterface(rec.callback, 901, "example", new String[] {"60123"}, '.');
+    adp.uploadFirmware615(ports[0], "example/firmware");
+    // the box answers the blank init command; the file name is blank in this source, so reading the file ends the upload
+    rec.await("debugMessage setError(uploadFirmware615) - Error reading Firmware File");
+  }
+
+  @Test
   public void aSerialNumberOtherThanTheRegisteredOneIsRefused() throws Exception {
     AdpInterface adp = new AdpInterface(rec.callback, 901, "example", new String[] {"60999"}, '.');
     adp.setCommunicationPorts(ports);
