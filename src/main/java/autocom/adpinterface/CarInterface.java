@@ -4455,7 +4455,7 @@ public class CarInterface implements AdpConstants {
 		AdpTools.delay(2000);
 
 		int len = id.length;
-		for(i=0; i<len;i++)
+		for(i=0; i<len && res;i++)
 		{
 			try{
 				obd = new OBDData( id[i], "" );

@@ -52,6 +52,13 @@ public class Obd1EcuTest {
     assertEquals(1, codes.length);
     assertEquals("P0118 Coolant temperature sensor: Signal too high",
         codes[0].faultcode + " " + codes[0].part.sResource + ": " + codes[0].fault.sResource);
+
+    // an ID row before the ECU number that the ECU refuses: nothing is identified, though the IDT row checks only the number
+    run.adp.setOBDProtocol("example_isi", Obd1Run.protocol("example_isi").replace("ID ECUID",
+        "ID ECUNR 1A_81 0 1 1 90 3 3 0 0 0 0 0 0 0 0 0 0 0 0\nID ECUID").replace("[4711]", "[][4711]"), false, false, false);
+    run.mark();
+    run.adp.identifySystem(false, false, true);
+    assertEquals("[false, ]", Arrays.toString(run.expect("refineProtocolByISI")));
   }
 
   @Test
